@@ -1,0 +1,121 @@
+package app.webview;
+
+import android.os.Environment;
+import android.webkit.URLUtil;
+
+import androidx.fragment.app.DialogFragment;
+
+import call.DownloadCall;
+import checks.NullChecks;
+import dialogs.ProgressDialogFragment;
+import download.DownloadRequest;
+import headers.ActivityHolder;
+import http.HttpClient;
+import http.HttpClientBuilder;
+import network.CookieJarStore;
+import network.ResponseCallback;
+import permissions.PermissionHelper;
+import progress.ProgressHolder;
+import request.RequestBuilder2;
+import validation.HeaderChecks;
+
+import java.io.File;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import my.gov.norlenix.service.PAGE_Webview;
+
+public final class WebviewDownloadListener implements android.webkit.DownloadListener {
+    public final PAGE_Webview webview;
+
+    @Override
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        android.content.Context context = webview;
+        DialogFragment session = webview.appSession;
+        if (session != null) {
+            try {
+                session.dismissInternal(false, false);
+                webview.appSession = null;
+            } catch (Exception ex) {}
+        }
+        if (!PermissionHelper.with(((PAGE_Webview)context)).hasPermissions(PermissionHelper.PERMISSIONS)) {
+            webview.permissionLauncher.launch(PermissionHelper.PERMISSIONS);
+        } else {
+            new LinkedHashMap<>();
+            ProgressDialogFragment dialog = new ProgressDialogFragment();
+            dialog.show(webview.getSupportFragmentManager(), "LOADING");
+            File downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            downloadDir.getAbsolutePath();
+            String fileName;
+            if (contentDisposition == null || contentDisposition.trim().equals("")) {
+                fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+            } else {
+                fileName = lastPathSegment(contentDisposition.replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1"));
+                if (fileName.isEmpty() || fileName.equals(".") || fileName.equals("..")) {
+                    fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+                }
+            }
+            File file = new File(downloadDir, fileName);
+            file.getAbsolutePath();
+            RequestBuilder2 requestBuilder = new RequestBuilder2();
+            requestBuilder.url(url);
+            ActivityHolder headers = (ActivityHolder)requestBuilder.headers;
+            headers.getClass();
+            HeaderChecks.checkName("Connection");
+            HeaderChecks.checkValue("keep-alive", "Connection");
+            ((ActivityHolder)headers).set("Connection", "keep-alive");
+            headers = (ActivityHolder)requestBuilder.headers;
+            headers.getClass();
+            HeaderChecks.checkName("Accept-Encoding");
+            HeaderChecks.checkValue("identity", "Accept-Encoding");
+            ((ActivityHolder)headers).set("Accept-Encoding", "identity");
+            androidx.appcompat.widget.x_2 request = requestBuilder.build();
+            ProgressHolder progressHolder = new ProgressHolder(15, this, dialog);
+            HttpClient client = null;
+            try {
+                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                TrustManager[] managers = trustManagerFactory.getTrustManagers();
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, managers, new SecureRandom());
+                SSLSocketFactory socketFactory = (SSLSocketFactory)sslContext.getSocketFactory();
+                HttpClientBuilder builder = new HttpClientBuilder();
+                builder.sslSocketFactory(socketFactory, ((X509TrustManager)managers[0]));
+                CookieJarStore cookieJar = new CookieJarStore();
+                NullChecks.areEqual(cookieJar, builder.cookieJar);
+                builder.cookieJar = cookieJar;
+                ResponseCallback interceptor = new ResponseCallback(progressHolder, 0);
+                builder.interceptors.add(interceptor);
+                client = new HttpClient(builder);
+            } catch (Exception e) {
+                HttpClientBuilder builder = new HttpClientBuilder();
+                ResponseCallback interceptor = new ResponseCallback(progressHolder, 1);
+                builder.interceptors.add(interceptor);
+                client = new HttpClient(builder);
+            }
+            DownloadCall call = new DownloadCall(client, request, false);
+            DownloadRequest downloadRequest = new DownloadRequest();
+            downloadRequest.listener = this;
+            downloadRequest.dialog = dialog;
+            downloadRequest.file = file;
+            downloadRequest.fileName = fileName;
+            call.enqueue(downloadRequest);
+        }
+    }
+
+    private static String lastPathSegment(String name) {
+        int separator = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
+        return separator >= 0 ? name.substring(separator + 1) : name;
+    }
+
+    public WebviewDownloadListener(PAGE_Webview page) {
+        this.webview = page;
+    }
+}

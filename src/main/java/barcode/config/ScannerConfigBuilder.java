@@ -1,0 +1,10 @@
+package barcode.config;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.o0_2;
+
+public final class ScannerConfigBuilder extends k0_2 {
+    public ScannerConfigBuilder(o0_2 defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,286 @@
+package my.gov.norlenix.service.lib.webapp.component;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.activity.result.d;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.b0_2;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.o0_2;
+
+import b7.p_2;
+
+import com.google.mlkit.vision.common.internal.MobileVisionBase;
+import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
+
+import h4.t7_2;
+
+import j4.b7_2;
+import j4.c7_2;
+import j4.d7_2;
+import j4.o7_2;
+import j4.q7_2;
+import j4.s5_2;
+import j4.u5_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+
+import app.util.ParamReader;
+
+import app.bridge.c_2;
+
+import n7.g_2;
+import n7.l;
+
+import app.webview.BaseDrawerActivity;
+
+import app.callback.ActivityHolder;
+import app.callback.FailureListener;
+import app.callback.ScannerHolder;
+
+import app.permission.PermissionHelper;
+
+import s4.i_2;
+
+import v7.e_2;
+
+import my.gov.norlenix.service.R;
+
+import webapp.ui.OCRScannerClickListener;
+
+public class OCRScanner extends BaseDrawerActivity {
+    public static final int DEFAULT_CODE = 0;
+    public final ParamReader paramReader = new ParamReader();
+    public d cameraLauncher;
+    public ImageButton snapButton;
+    public ImageButton doneButton;
+    public Bitmap bitmap;
+    public EditText resultText;
+    public ImageView previewImage;
+    public String photoPath;
+    public Uri photoUri;
+    public int requestCode;
+
+    public OCRScanner() {
+        this.layoutMode = 2;
+    }
+    
+    /**
+     * The file goes in the app's external Pictures folder as IMG_ plus a yyyyMMdd_HHmmss timestamp
+     * plus .jpg. Two shots in the same second get the same name. The authority must match the
+     * FileProvider declared for this package, or getUriForFile throws.
+     */
+    public final void createPhotoUri() {
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        String fileName = a2.a_2.k("IMG_", timestamp, ".jpg");
+        File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File photoFile = new File(storageDir, fileName);
+        this.photoPath = photoFile.getAbsolutePath();
+        this.photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
+    }
+
+    public final void bindViews() {
+        snapButton = (ImageButton) findViewById(R.id.snapButton);
+        doneButton = (ImageButton) findViewById(R.id.doneButton);
+        previewImage = (ImageView) findViewById(R.id.imageView);
+        resultText = (EditText) findViewById(R.id.txtView);
+
+        snapButton.setOnClickListener(new OCRScannerClickListener(this, 1));
+        doneButton.setOnClickListener(new OCRScannerClickListener(this, 2));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 is the camera capture. A cancelled capture skips all of this and leaves
+        // the previous bitmap in place.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            String path = photoPath;
+            bitmap = BitmapFactory.decodeFile(path);
+            // Turn the photo upright according to its EXIF orientation
+            try {
+                // A photo without an orientation tag counts as normal and is not rotated. Any
+                // failure here is swallowed, and the unrotated bitmap is kept.
+                int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                        ExifInterface.ORIENTATION_NORMAL);
+                int degrees;
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                    degrees = 90;
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                    degrees = 180;
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                    degrees = 270;
+                } else {
+                    degrees = 0;
+                }
+                if (degrees != 0) {
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(degrees);
+                    Bitmap source = bitmap;
+                    // With a non-zero angle, createBitmap returns a new bitmap, so the source can
+                    // be recycled afterwards.
+                    Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), bitmap.getHeight(), matrix, true);
+                    bitmap.recycle();
+                    bitmap = rotated;
+                }
+            } catch (Exception e) {
+            }
+
+            // Limit the longer side of the photo to 800 px
+            Bitmap scaled = bitmap;
+            // Caps the longer side at 800 px and keeps the aspect ratio, truncating the other
+            // side. For example, 3000x4000 becomes 600x800 and 4000x3000 becomes 800x600. A photo
+            // of 800 px or less is left as is. If scaling throws, the current bitmap is kept.
+            try {
+                if (scaled.getHeight() >= scaled.getWidth()) {
+                    if (scaled.getHeight() > 800) {
+                        scaled = Bitmap.createScaledBitmap(
+                                scaled,
+                                (int) (800 * ((double) scaled.getWidth() / scaled.getHeight())),
+                                800,
+                                false);
+                    }
+                } else if (scaled.getWidth() > 800) {
+                    scaled = Bitmap.createScaledBitmap(
+                            scaled,
+                            800,
+                            (int) (800 * ((double) scaled.getHeight() / scaled.getWidth())),
+                            false);
+                }
+            } catch (Exception e) {
+            }
+            bitmap = scaled;
+
+            // Overwrites the captured file with the processed image. It keeps the .jpg name but
+            // holds PNG data, and the quality value is ignored for PNG.
+            try (FileOutputStream out = new FileOutputStream(photoPath)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            previewImage.setImageBitmap(bitmap);
+
+            Bitmap inputBitmap = bitmap;
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            s7.a_2 image = new s7.a_2(inputBitmap);
+            s7.a_2.b(1, inputBitmap.getHeight(), inputBitmap.getWidth(), inputBitmap.getAllocationByteCount(),
+                    elapsedRealtime);
+
+            // Create the on-device Latin text recognizer and log its creation
+            w7.a_2 options = w7.a_2.c;
+            e_2 factory = (e_2) g_2.c().a(e_2.class);
+            v7.a_2 recognizerTask = (v7.a_2) factory.a.h(options);
+            Executor executor = options.b;
+            n7.d executorSelector = factory.b;
+            // The executor set in the options wins; without one, the factory's default executor is
+            // used.
+            if (executor == null) {
+                executor = (Executor) executorSelector.a.get();
+            }
+            o7_2 logger = q7_2.b(options.b());
+            MobileVisionBase<u7.d> recognizer = new TextRecognizerImpl(recognizerTask, executor);
+            p_2 eventBuilder = new p_2(6);
+            eventBuilder.d_2 = options.a() ? s5_2.TYPE_THICK : s5_2.TYPE_THIN;
+            a2.p_2 recognizerOptionsBuilder = new a2.p_2(25, false);
+            c_2 scriptOptionsBuilder = new c_2(22);
+            scriptOptionsBuilder.l = c7_2.LATIN;
+            recognizerOptionsBuilder.n = new d7_2(scriptOptionsBuilder);
+            eventBuilder.e = new b7_2(recognizerOptionsBuilder);
+            b0_2 event = new b0_2(eventBuilder, 1);
+            u5_2 eventType = u5_2.ON_DEVICE_TEXT_CREATE;
+            String loggerKey = logger.b();
+            // The creation event is logged on a separate executor so it does not hold up
+            // recognition.
+            l.INSTANCE.execute(new t7_2(logger, event, eventType, loggerKey, 3));
+
+            // Earlier text is cleared before the new recognition starts, so results never mix.
+            resultText.setText("");
+            resultText.setTextSize(12);
+
+            // Recognition is asynchronous. Success goes to ActivityHolder(9, this) and failure to
+            // FailureListener, both on the same executor.
+            s4.p_2 result = recognizer.c(image);
+            ActivityHolder onSuccess = new ActivityHolder(9, this);
+            m2.a_2 mainExecutor = i_2.a;
+            result.c(mainExecutor, onSuccess);
+            result.b(mainExecutor, new FailureListener(13));
+        }
+    }
+    
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    
+        View.inflate(this, R.layout.webapp_ocr_scanner, this.contentArea);
+    
+        Intent intent = getIntent();
+        paramReader.getString(intent, "paramModule", "");
+        // Kept so that a cancel can return it as "sys_request_code".
+        this.requestCode = paramReader.getInt(getIntent(), "paramRequestCode", 0);
+    
+        setTitle("OCR");
+    
+        toolbar.setNavigationIcon(R.drawable.outline_close_24);
+        toolbar.setNavigationOnClickListener(new OCRScannerClickListener(this, 0));
+    
+        // Registered in onCreate, before STARTED, as result launchers require. Here it only asks
+        // for the permission.
+        cameraLauncher = (d) f(new o0_2(1), new ScannerHolder(this));
+    
+        if (!PermissionHelper.of(this).hasPermission(PermissionHelper.REQUIRED_PERMISSION)) {
+            cameraLauncher.a(PermissionHelper.REQUIRED_PERMISSION);
+        } else {
+            bindViews();
+        }
+    }
+    /**
+     * super is not called. The caller gets RESULT_CANCELED, an empty "result" and its own request
+     * code back.
+     */
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public final void onBackPressed() {
+        Intent result = getIntent();
+        result.putExtra("result", "");
+        result.putExtra("sys_request_code", this.requestCode);
+
+        setResult(RESULT_CANCELED, result);
+        finish();
+    }
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,69 @@
+package webapp.ui;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import barcodes.BarcodeItem;
+import my.gov.norlenix.service.lib.webapp.component.QRScanner;
+import permissions.PermissionHelper;
+import scanning.BarcodeListener;
+
+/**
+ * Receives both the permission-request result and the barcodes found by the scanner.
+ */
+public final class QRScannerResultListener implements ActivityResultCallback, BarcodeListener {
+    public final QRScanner scanner;
+
+    public QRScannerResultListener(
+            final QRScanner qrScan) {
+        super();
+        this.scanner = qrScan;
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        final Map map = (Map) o;
+        Objects.toString(map);
+        // Maps each permission to whether it was granted. A single false counts as denied. An
+        // empty map counts as granted and initialises the scanner.
+        boolean denied = map.containsValue(false);
+        QRScanner scanner = this.scanner;
+        if (denied) {
+            // Action 0 backs out and action 1 opens the app settings.
+            PermissionHelper.of(scanner).showDeniedDialog(new QRScannerDialogListener(this, 0), new QRScannerDialogListener(this, 1), PermissionHelper.of(scanner).buildMessage(PermissionHelper.REQUIRED_PERMISSIONS));
+            return;
+        }
+
+        scanner.initScanner();
+    }
+
+    @Override
+    public void onBarcodesDetected(Object o) {
+        List list = (List) o;
+        Objects.toString(list);
+
+        for (BarcodeItem item : (List<BarcodeItem>) list) {
+            String value = item.barcode.getRawValue();
+            item.barcode.getFormat();
+            // Blank values show a toast and the loop continues.
+            if (value.trim().equals("")) {
+                Toast.makeText(this.scanner, "Unable to read QR Code", 1).show();
+            } else {
+                // With several barcodes in one call, each non-blank value overwrites the extras,
+                // so the last one wins.
+                Intent intent = this.scanner.getIntent();
+                intent.putExtra("result", value);
+                intent.putExtra("sys_request_code", this.scanner.requestCode);
+                // -1 is RESULT_OK. The request code is echoed so the caller can match the reply.
+                this.scanner.setResult(-1, intent);
+                this.scanner.finish();
+            }
+        }
+    }
+}
