@@ -8,13 +8,9 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.a1_2;
-import androidx.appcompat.app.i0;
-import androidx.appcompat.app.m_2;
-import androidx.appcompat.app.v0_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.t0_2;
 
 import locale.LocaleWrapper;
 
@@ -23,16 +19,16 @@ import java.util.List;
 import my.gov.norlenix.service.R;
 import my.gov.norlenix.service.SYSTEM_Global;
 
-import actionbar.ActionBarBase;
-import app.bridge.CallbackAdapter;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import compat.ColorCompat;
 import mode.LayoutModeUtil;
+import shell.AppUtils;
 
 /**
  * Base activity with a toolbar and an optional left drawer. layoutMode and toolbarMode select the
  * layouts and both start at 1.
  */
-public abstract class BaseDrawerActivity extends m_2
+public abstract class BaseDrawerActivity extends AppCompatActivity
 {
   public Toolbar toolbar;
   public DrawerLayout drawerLayout;
@@ -71,27 +67,10 @@ public abstract class BaseDrawerActivity extends m_2
     if(toolbar != null)
     {
       // install the toolbar as the support action bar
-      i0 delegate = (i0) i();
+      setSupportActionBar(toolbar);
       // Only for Activity hosts. The toolbar replaces any existing action bar, but a window-decor
       // action bar makes this throw instead.
-      if(delegate.t instanceof Activity)
-      {
-        delegate.B();
-        ActionBarBase actionBar = delegate.y;
-        if(actionBar instanceof a1_2)
-          throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-        delegate.z = null;
         // The old action bar is destroyed before the toolbar-backed one takes its place.
-        if(actionBar != null)
-          actionBar.destroy();
-        delegate.y = null;
-        Object host = delegate.t;
-        v0_2 toolbarActionBar = new v0_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.A, delegate.w);
-        delegate.y = toolbarActionBar;
-        delegate.w.l_2 = toolbarActionBar.d;
-        toolbar.setBackInvokedCallbackEnabled(true);
-        delegate.a();
-      }
     }
   }
 
@@ -104,16 +83,14 @@ public abstract class BaseDrawerActivity extends m_2
     if(LayoutModeUtil.matches(layoutMode, 1))
     {
       DrawerToggleListener listener;
-      CallbackAdapter toggle;
+      ActionBarDrawerToggle.Delegate toggle;
       DrawerLayout drawerLayout;
       listener = drawerToggle;
-      listener.toggle.getUpIndicator();
+      listener.toggle.getThemeUpIndicator();
       drawerLayout = listener.drawerLayout;
-      View drawerView = drawerLayout.d(8388611);
-      boolean drawerOpen = drawerView != null && DrawerLayout.m(drawerView);
+      boolean drawerOpen = drawerLayout.isDrawerOpen(8388611);
       listener.setIndicatorOffset(drawerOpen? 1.0F: 0.0F);
-      drawerView = drawerLayout.d(8388611);
-      drawerOpen = drawerView != null && DrawerLayout.m(drawerView);
+      drawerOpen = drawerLayout.isDrawerOpen(8388611);
       // The description names the action a tap would do: close when the drawer is open, open when
       // it is closed.
       int contentDescRes = drawerOpen ? listener.closeRes: listener.openRes;
@@ -122,12 +99,12 @@ public abstract class BaseDrawerActivity extends m_2
       if(!listener.opened)
       {
         toggle = listener.toggle;
-        if(!toggle.isHomeUpEnabled())
+        if(!toggle.isNavigationVisible())
           listener.opened = true;
       }
 
       toggle = listener.toggle;
-      toggle.configureActionBar(listener.indicator, contentDescRes);
+      toggle.setActionBarUpIndicator(listener.indicator, contentDescRes);
     }
   }
 
@@ -166,11 +143,11 @@ public abstract class BaseDrawerActivity extends m_2
       setupToolbar();
       if(findViewById(R.id.dummyCheckerNavigationView) != null)
       {
-        List navItems = DummyList.entries;
+        List navItems = AppUtils.entries;
       }
       else
       {
-        List navItems = DummyList.entries;
+        List navItems = AppUtils.entries;
         // Without the checker view, the status bar color is overridden with primary_dark.
         getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.primary_dark));
       }
@@ -181,10 +158,7 @@ public abstract class BaseDrawerActivity extends m_2
       View leftView = findViewById(R.id.leftMenu);
       // onConfigurationChanged reads this listener, so it must exist whenever that resync runs.
       drawerToggle = new DrawerToggleListener(this, this, drawerLayout);
-      t0_2 supportFragmentManager = g();
-      androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-      fragmentTransaction.e(R.id.leftMenu, new DrawerMenuFragment(), "menu", 2);
-      fragmentTransaction.d(isMain);
+      getSupportFragmentManager().beginTransaction().replace(R.id.leftMenu, new DrawerMenuFragment(), "menu").commit();
       break;
     }
     case 1:

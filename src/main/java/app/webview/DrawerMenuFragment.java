@@ -44,7 +44,7 @@ public class DrawerMenuFragment extends Fragment
       recyclerView.setAdapter(adapter);
       recyclerView.setHasFixedSize(true);
       getActivity();
-      recyclerView.setLayoutManager(new LinearLayoutManager(1));
+      recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
     catch(Exception ex){}
   }
@@ -88,19 +88,19 @@ public class DrawerMenuFragment extends Fragment
     // Rebuilt on every resume: one GENERAL title row (type 5), then Home and News icon rows (type
     // 4).
     ArrayList list = new ArrayList();
-    androidx.collection.b_2 item = new androidx.collection.b_2(0);
+    androidx.collection.ArrayMap item = new androidx.collection.ArrayMap(0);
     item.put("id", "general");
     item.put("icon", "");
     item.put("title", "GENERAL");
     ParcelableArrayMap ob = new ParcelableArrayMap(5, item);
     list.add(ob);
-    item = new androidx.collection.b_2(0);
+    item = new androidx.collection.ArrayMap(0);
     item.put("id", "home");
     item.put("icon", "ic_action_bookmark");
     item.put("title", "Home");
     ob = new ParcelableArrayMap(4, item);
     list.add(ob);
-    item = new androidx.collection.b_2(0);
+    item = new androidx.collection.ArrayMap(0);
     item.put("id", "news");
     item.put("icon", "ic_action_bookmark");
     item.put("title", "News");
@@ -108,7 +108,7 @@ public class DrawerMenuFragment extends Fragment
     list.add(ob);
     setMenuItems(list);
     // Relies on the adapter that setMenuItems just assigned, so that call must come first.
-    adapter.d();
+    adapter.notifyDataSetChanged();
   }
   @Override
   public final void onSaveInstanceState(Bundle outState)

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.e1_2;
 
 import java.util.List;
 
@@ -20,7 +18,7 @@ import common.ItemHost;
  * Drawer menu adapter. Each item's count field is its view type: 4 for an icon row with an
  * optional caption, 5 for a section title.
  */
-public final class MenuAdapter extends d0_2
+public final class MenuAdapter extends RecyclerView.Adapter
 {
   public Context context;
   public List items;
@@ -28,18 +26,18 @@ public final class MenuAdapter extends d0_2
   public Resources resources;
   public String packageName;
   @Override
-  public final int a()
+  public final int getItemCount()
   {
     return items.size();
   }
   @Override
-  public final int c(int itemIndex)
+  public final int getItemViewType(int itemIndex)
   {
     // The view type comes from the item itself, so count must be 4 or 5 for f to build a holder.
     return ((ParcelableArrayMap) items.get(itemIndex)).count;
   }
   @Override
-  public final e1_2 f(RecyclerView parent, int viewType)
+  public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType)
   {
     // These are cached for e, which resolves icon names through them. They are refreshed on every
     // holder creation.
@@ -52,15 +50,15 @@ public final class MenuAdapter extends d0_2
     {
       LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       CaptionViewHolder holder = new CaptionViewHolder(inflater.inflate(R.layout.adapter_type4, parent, false));
-      holder.titleView = holder.a.findViewById(R.id.txtFileName);
-      holder.captionView = holder.a.findViewById(R.id.txtFileCaption);
+      holder.titleView = holder.itemView.findViewById(R.id.txtFileName);
+      holder.captionView = holder.itemView.findViewById(R.id.txtFileCaption);
       return holder;
     }
     case 5: 
     {
       LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       TitleViewHolder holder = new TitleViewHolder(inflater.inflate(R.layout.adapter_type5, parent, false));
-      holder.titleView = holder.a.findViewById(R.id.txtFileName);
+      holder.titleView = holder.itemView.findViewById(R.id.txtFileName);
       return holder;
     }
     default: 
@@ -71,18 +69,18 @@ public final class MenuAdapter extends d0_2
     }
   }
   @Override
-  public final void e(e1_2 holder, int index)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index)
   {
-    switch(c(index))
+    switch(getItemViewType(index))
     {
     case 5: 
     {
       TitleViewHolder holderTitle = (TitleViewHolder) holder;
       ParcelableArrayMap item = (ParcelableArrayMap) items.get(index);
-      CharSequence text = (CharSequence) ((androidx.collection.l) item.map).get("title");
+      CharSequence text = (CharSequence) item.map.get("title");
       holderTitle.titleView.setText(text);
       View.OnClickListener listener = new ItemClickListener(this.listener, item, 1);
-      holder.a.setOnClickListener(listener);
+      holder.itemView.setOnClickListener(listener);
       break;
     }
     case 4: 
@@ -98,7 +96,7 @@ public final class MenuAdapter extends d0_2
       else
         id=resources.getIdentifier(("" + (String) item.map.get("icon")), "drawable", packageName);
 
-      CharSequence text = (CharSequence) ((androidx.collection.l) item.map).get("title");
+      CharSequence text = (CharSequence) item.map.get("title");
       holderNormal.titleView.setText(text);
       holderNormal.titleView.setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0);
       // The caption starts hidden on every bind and is shown only for a non-empty desc. This way a
@@ -107,7 +105,7 @@ public final class MenuAdapter extends d0_2
       if ((item.map.get("desc")) != null) {
          if(!((String) item.map.get("desc")).equals("")) {
             holderNormal.captionView.setVisibility(View.VISIBLE);
-            text = (CharSequence) ((androidx.collection.l) item.map).get("desc");
+            text = (CharSequence) item.map.get("desc");
             holderNormal.captionView.setText(text);
          }else{
             holderNormal.captionView.setVisibility(View.GONE);
@@ -115,7 +113,7 @@ public final class MenuAdapter extends d0_2
       }
       // Type 0 marks a click from an icon row. Title rows pass 1.
       View.OnClickListener listener = new ItemClickListener(this.listener, item, 0);
-      holder.a.setOnClickListener(listener);
+      holder.itemView.setOnClickListener(listener);
       break;
     }
     }

@@ -2,7 +2,7 @@ package webapp.ui;
 
 import android.content.DialogInterface;
 
-import callbacks.ActivityHolder;
+import app.callback.ActivityHolder;
 import my.gov.norlenix.service.lib.webapp.component.MediaAudioRecorder;
 import permissions.PermissionHelper;
 

@@ -3,7 +3,7 @@ package webapp.ui;
 import android.content.DialogInterface;
 
 import my.gov.norlenix.service.lib.webapp.component.OCRScanner;
-import scanning.ScannerHolder;
+import app.callback.ScannerHolder;
 import permissions.PermissionHelper;
 
 /**

@@ -1,6 +1,7 @@
 package webapp.ui;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -8,10 +9,11 @@ import androidx.activity.result.ActivityResultCallback;
 import java.io.IOException;
 import java.util.Objects;
 
-import imaging.UriPathResolver;
+import com.google.mlkit.vision.common.InputImage;
+import com.budiyev.android.codescanner.DecodeCallback;
 import my.gov.norlenix.service.lib.webapp.component.QRScanner;
 
-public final class QRScannerActivityResultListener implements ActivityResultCallback {
+public final class QRScannerActivityResultListener implements ActivityResultCallback, DecodeCallback {
     public final QRScanner scanner;
 
     public QRScannerActivityResultListener(QRScanner scanner) {
@@ -29,11 +31,35 @@ public final class QRScannerActivityResultListener implements ActivityResultCall
                 Objects.toString(data.getData());
                 // The content Uri is resolved to a file path before scanning. An IOException is
                 // only printed and leaves the scanner open.
-                QRScanner.scanImage(scanner, UriPathResolver.resolve(scanner, data.getData()));
+                QRScanner.scanImage(scanner, InputImage.fromFilePath(scanner, data.getData()));
             } catch (IOException e) {
                 e.printStackTrace();
                 e.toString();
             }
         }
+    }
+
+    /**
+     * A code found in a live preview frame: a blank text says so, any other text is the screen's
+     * result, with the request code echoed as for a picked picture.
+     */
+    @Override
+    public void onDecoded(final com.google.zxing.Result decoded) {
+        final QRScanner scanner = this.scanner;
+        scanner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String value = decoded.getText();
+                if (value.trim().equals("")) {
+                    Toast.makeText(scanner, "Unable to read QR Code", 1).show();
+                    return;
+                }
+                Intent intent = scanner.getIntent();
+                intent.putExtra("result", value);
+                intent.putExtra("sys_request_code", scanner.requestCode);
+                scanner.setResult(-1, intent);
+                scanner.finish();
+            }
+        });
     }
 }

@@ -9,15 +9,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import barcodes.BarcodeItem;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import my.gov.norlenix.service.lib.webapp.component.QRScanner;
 import permissions.PermissionHelper;
-import scanning.BarcodeListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Receives both the permission-request result and the barcodes found by the scanner.
  */
-public final class QRScannerResultListener implements ActivityResultCallback, BarcodeListener {
+public final class QRScannerResultListener implements ActivityResultCallback, OnSuccessListener {
     public final QRScanner scanner;
 
     public QRScannerResultListener(
@@ -40,17 +40,17 @@ public final class QRScannerResultListener implements ActivityResultCallback, Ba
             return;
         }
 
-        scanner.initScanner();
+        scanner.startScanner();
     }
 
     @Override
-    public void onBarcodesDetected(Object o) {
+    public void onSuccess(Object o) {
         List list = (List) o;
         Objects.toString(list);
 
-        for (BarcodeItem item : (List<BarcodeItem>) list) {
-            String value = item.barcode.getRawValue();
-            item.barcode.getFormat();
+        for (Barcode item : (List<Barcode>) list) {
+            String value = item.getRawValue();
+            item.getFormat();
             // Blank values show a toast and the loop continues.
             if (value.trim().equals("")) {
                 Toast.makeText(this.scanner, "Unable to read QR Code", 1).show();

@@ -2,7 +2,7 @@ package webapp.ui;
 
 import android.content.DialogInterface;
 
-import hosts.ItemHost;
+import app.callback.ItemHost;
 import my.gov.norlenix.service.lib.webapp.component.MediaVideoRecorder;
 import permissions.PermissionHelper;
 

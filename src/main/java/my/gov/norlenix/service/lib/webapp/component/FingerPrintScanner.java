@@ -1,7 +1,7 @@
 package my.gov.norlenix.service.lib.webapp.component;
 
-import a.m.a.B;
-import a.m.a.n;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.lib.common.base.BaseActivity;
+import app.webview.BaseDrawerActivity;
 import core.lib.common.base.support.fingerprint.dialog.FingerprintDialog;
-import core.lib.common.base.support.util.IntentParamReader;
+import params.ParamReader;
 
 import my.gov.norlenix.service.R;
 
@@ -19,22 +19,22 @@ import my.gov.norlenix.service.R;
  * Hosts a FingerprintDialog and reports its outcome to the launching activity as RESULT_OK or
  * RESULT_CANCELED, echoing the request code.
  */
-public class FingerPrintScanner extends BaseActivity implements FingerprintDialog.Listener {
+public class FingerPrintScanner extends BaseDrawerActivity implements FingerprintDialog.Listener {
 
-    public IntentParamReader intentParams = new IntentParamReader();
+    public ParamReader intentParams = new ParamReader();
     public int requestCode;
 
     public FingerPrintScanner(){
         super();
 
-        drawerMode = DrawerMode.NO_DRAWER;
+        layoutMode = 2;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewGroup.inflate(this, R.layout.webapp_fingerprint_scanner, contentContainer);
+        ViewGroup.inflate(this, R.layout.webapp_fingerprint_scanner, contentArea);
 
         intentParams.getParam(getIntent(), "paramModule", "");
         // Defaults to 0 when absent and is returned unchanged as "sys_request_code" so the caller
@@ -46,7 +46,6 @@ public class FingerPrintScanner extends BaseActivity implements FingerprintDialo
 
         setTitle("FingerPrint Scanner");
 
-        i().c(false);
         toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,16 +56,16 @@ public class FingerPrintScanner extends BaseActivity implements FingerprintDialo
         toolbar.setVisibility(View.GONE);
 
         FingerprintDialog dialog = new FingerprintDialog();
-        n fm = e();
+        FragmentManager fm = getSupportFragmentManager();
 
-        dialog.j = false;
-        dialog.k = true;
+        dialog.setCancelable(false);
+        dialog.setShowsDialog(true);
 
-        B ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
 
         // 1 is the "add" operation of the transaction
-        ft.a(0, dialog, "FingerPrintScannerDialog", 1);
-        ft.a();
+        ft.add(dialog, "FingerPrintScannerDialog");
+        ft.commit();
     }
 
 

@@ -8,20 +8,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Chronometer;
 import android.widget.ImageButton;
+import android.widget.Button;
 
-import androidx.activity.result.d;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.o0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Random;
 
-import app.util.ParamReader;
+import params.ParamReader;
 
 import app.webview.BaseDrawerActivity;
 
 import app.callback.ActivityHolder;
 
-import app.permission.PermissionHelper;
+import permissions.PermissionHelper;
 
 import my.gov.norlenix.service.R;
 
@@ -36,13 +37,13 @@ public class MediaAudioRecorder extends BaseDrawerActivity {
     public static final int DEFAULT_CODE = 0;
     public final ParamReader paramReader = new ParamReader();
     public MediaRecorder recorder;
-    public d permissionLauncher;
-    public ImageButton startButton;
-    public ImageButton stopButton;
-    public ImageButton playButton;
-    public ImageButton stopPlayButton;
-    public ImageButton cancelButton;
-    public ImageButton doneButton;
+    public ActivityResultLauncher permissionLauncher;
+    public Button startButton;
+    public Button stopButton;
+    public Button playButton;
+    public Button stopPlayButton;
+    public Button cancelButton;
+    public Button doneButton;
     public Chronometer timer;
     public MediaPlayer player;
     public String outputPath = null;
@@ -73,12 +74,12 @@ public class MediaAudioRecorder extends BaseDrawerActivity {
     public final void bindViews() {
         random = new Random();
         timer = (Chronometer) findViewById(R.id.chronometer);
-        startButton = (ImageButton) findViewById(R.id.buttonStartRecord);
-        stopButton = (ImageButton) findViewById(R.id.buttonStopRecord);
-        playButton = (ImageButton) findViewById(R.id.buttonPlayAudio);
-        stopPlayButton = (ImageButton) findViewById(R.id.buttonStopAudio);
-        cancelButton = (ImageButton) findViewById(R.id.buttonCancel);
-        doneButton = (ImageButton) findViewById(R.id.buttonDone);
+        startButton = (Button) findViewById(R.id.buttonStartRecord);
+        stopButton = (Button) findViewById(R.id.buttonStopRecord);
+        playButton = (Button) findViewById(R.id.buttonPlayAudio);
+        stopPlayButton = (Button) findViewById(R.id.buttonStopAudio);
+        cancelButton = (Button) findViewById(R.id.buttonCancel);
+        doneButton = (Button) findViewById(R.id.buttonDone);
 
         startButton.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
@@ -112,12 +113,12 @@ public class MediaAudioRecorder extends BaseDrawerActivity {
 
         // Result launchers must be registered before the activity reaches STARTED, so this has to
         // stay in onCreate.
-        permissionLauncher = (d) f(new o0_2(1), new ActivityHolder(8, this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityHolder(8, this));
 
         // Views are bound here only when permission is already held. Otherwise the request is
         // launched and the buttons stay unbound.
         if (!PermissionHelper.of(this).hasPermission(PermissionHelper.REQUIRED_PERMISSION)) {
-            permissionLauncher.a(PermissionHelper.REQUIRED_PERMISSION);
+            permissionLauncher.launch(PermissionHelper.REQUIRED_PERMISSION);
         } else {
             bindViews();
         }

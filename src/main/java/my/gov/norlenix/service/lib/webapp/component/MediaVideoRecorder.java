@@ -10,19 +10,19 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.result.d;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.o0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 
-import app.util.ParamReader;
+import params.ParamReader;
 
 import app.callback.ItemHost;
 
 import app.webview.BaseDrawerActivity;
 
-import app.permission.PermissionHelper;
+import permissions.PermissionHelper;
 
 import my.gov.norlenix.service.R;
 
@@ -33,11 +33,11 @@ public class MediaVideoRecorder extends BaseDrawerActivity {
     public final ParamReader paramReader = new ParamReader();
     public MediaRecorder recorder;
     public boolean isRecording = false;
-    public TextureView surfaceView;
+    public TextureView textureView;
     public Button captureButton;
     public Camera camera;
     public File outputFile;
-    public d permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public MediaPlayer player;
 
     public MediaVideoRecorder() {
@@ -73,15 +73,15 @@ public class MediaVideoRecorder extends BaseDrawerActivity {
 
         // Registered in onCreate because result launchers must exist before the activity is
         // STARTED.
-        permissionLauncher = (d) f(new o0_2(1), new ItemHost(10, this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ItemHost(10, this));
 
         // The capture button is wired only when permission is already granted. Otherwise only the
         // permission request runs.
         if (!PermissionHelper.of(this).hasPermission(PermissionHelper.REQUIRED_PERMISSION)) {
-            permissionLauncher.a(PermissionHelper.REQUIRED_PERMISSION);
+            permissionLauncher.launch(PermissionHelper.REQUIRED_PERMISSION);
         } else {
             // Retrieve the TextureView and the capture button
-            surfaceView = (TextureView) findViewById(R.id.surface_view);
+            textureView = (TextureView) findViewById(R.id.surface_view);
             captureButton = (Button) findViewById(R.id.button_capture);
             captureButton.setOnClickListener(new VideoRecorderClickListener(this, 1));
         }

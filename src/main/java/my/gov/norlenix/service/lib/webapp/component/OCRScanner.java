@@ -15,26 +15,20 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.activity.result.d;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.b0_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.o0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import b7.p_2;
 
-import com.google.mlkit.vision.common.internal.MobileVisionBase;
-import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
+import com.google.android.gms.tasks.Task;
+import util.UrlHelper;
 
-import h4.t7_2;
 
-import j4.b7_2;
-import j4.c7_2;
-import j4.d7_2;
-import j4.o7_2;
-import j4.q7_2;
-import j4.s5_2;
-import j4.u5_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,12 +38,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
-import app.util.ParamReader;
+import params.ParamReader;
 
-import app.bridge.c_2;
 
-import n7.g_2;
-import n7.l;
 
 import app.webview.BaseDrawerActivity;
 
@@ -57,11 +48,10 @@ import app.callback.ActivityHolder;
 import app.callback.FailureListener;
 import app.callback.ScannerHolder;
 
-import app.permission.PermissionHelper;
+import permissions.PermissionHelper;
 
-import s4.i_2;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import v7.e_2;
 
 import my.gov.norlenix.service.R;
 
@@ -70,7 +60,7 @@ import webapp.ui.OCRScannerClickListener;
 public class OCRScanner extends BaseDrawerActivity {
     public static final int DEFAULT_CODE = 0;
     public final ParamReader paramReader = new ParamReader();
-    public d cameraLauncher;
+    public ActivityResultLauncher cameraLauncher;
     public ImageButton snapButton;
     public ImageButton doneButton;
     public Bitmap bitmap;
@@ -89,9 +79,9 @@ public class OCRScanner extends BaseDrawerActivity {
      * plus .jpg. Two shots in the same second get the same name. The authority must match the
      * FileProvider declared for this package, or getUriForFile throws.
      */
-    public final void createPhotoUri() {
+    public final void createPhotoUri() throws IOException {
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        String fileName = a2.a_2.k("IMG_", timestamp, ".jpg");
+        String fileName = UrlHelper.concat("IMG_", timestamp, ".jpg");
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File photoFile = new File(storageDir, fileName);
         this.photoPath = photoFile.getAbsolutePath();
@@ -182,36 +172,10 @@ public class OCRScanner extends BaseDrawerActivity {
 
             Bitmap inputBitmap = bitmap;
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            s7.a_2 image = new s7.a_2(inputBitmap);
-            s7.a_2.b(1, inputBitmap.getHeight(), inputBitmap.getWidth(), inputBitmap.getAllocationByteCount(),
-                    elapsedRealtime);
+            InputImage image = InputImage.fromBitmap(inputBitmap, 0);
 
             // Create the on-device Latin text recognizer and log its creation
-            w7.a_2 options = w7.a_2.c;
-            e_2 factory = (e_2) g_2.c().a(e_2.class);
-            v7.a_2 recognizerTask = (v7.a_2) factory.a.h(options);
-            Executor executor = options.b;
-            n7.d executorSelector = factory.b;
-            // The executor set in the options wins; without one, the factory's default executor is
-            // used.
-            if (executor == null) {
-                executor = (Executor) executorSelector.a.get();
-            }
-            o7_2 logger = q7_2.b(options.b());
-            MobileVisionBase<u7.d> recognizer = new TextRecognizerImpl(recognizerTask, executor);
-            p_2 eventBuilder = new p_2(6);
-            eventBuilder.d_2 = options.a() ? s5_2.TYPE_THICK : s5_2.TYPE_THIN;
-            a2.p_2 recognizerOptionsBuilder = new a2.p_2(25, false);
-            c_2 scriptOptionsBuilder = new c_2(22);
-            scriptOptionsBuilder.l = c7_2.LATIN;
-            recognizerOptionsBuilder.n = new d7_2(scriptOptionsBuilder);
-            eventBuilder.e = new b7_2(recognizerOptionsBuilder);
-            b0_2 event = new b0_2(eventBuilder, 1);
-            u5_2 eventType = u5_2.ON_DEVICE_TEXT_CREATE;
-            String loggerKey = logger.b();
-            // The creation event is logged on a separate executor so it does not hold up
-            // recognition.
-            l.INSTANCE.execute(new t7_2(logger, event, eventType, loggerKey, 3));
+            TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
 
             // Earlier text is cleared before the new recognition starts, so results never mix.
             resultText.setText("");
@@ -219,11 +183,11 @@ public class OCRScanner extends BaseDrawerActivity {
 
             // Recognition is asynchronous. Success goes to ActivityHolder(9, this) and failure to
             // FailureListener, both on the same executor.
-            s4.p_2 result = recognizer.c(image);
+            Task result = recognizer.process(image);
             ActivityHolder onSuccess = new ActivityHolder(9, this);
-            m2.a_2 mainExecutor = i_2.a;
-            result.c(mainExecutor, onSuccess);
-            result.b(mainExecutor, new FailureListener(13));
+            Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+            result.addOnSuccessListener(mainExecutor, onSuccess);
+            result.addOnFailureListener(mainExecutor, new FailureListener(13));
         }
     }
     
@@ -245,10 +209,10 @@ public class OCRScanner extends BaseDrawerActivity {
     
         // Registered in onCreate, before STARTED, as result launchers require. Here it only asks
         // for the permission.
-        cameraLauncher = (d) f(new o0_2(1), new ScannerHolder(this));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ScannerHolder(this));
     
         if (!PermissionHelper.of(this).hasPermission(PermissionHelper.REQUIRED_PERMISSION)) {
-            cameraLauncher.a(PermissionHelper.REQUIRED_PERMISSION);
+            cameraLauncher.launch(PermissionHelper.REQUIRED_PERMISSION);
         } else {
             bindViews();
         }

@@ -8,49 +8,38 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.result.d;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.b0_2;
-import androidx.appcompat.widget.x_2;
-import androidx.fragment.app.o0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import b7.p_2;
 
 import com.budiyev.android.codescanner.CodeScannerView;
-import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
-import com.google.mlkit.vision.common.internal.MobileVisionBase;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.android.gms.tasks.Task;
 
-import h4.a6_2;
-import h4.a8_2;
-import h4.l6_2;
-import h4.t7_2;
-import h4.w7_2;
-import h4.y5_2;
 
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import app.util.ParamReader;
+import params.ParamReader;
 
-import n7.l;
 
-import o2.g_2;
-import o2.k_2;
+import com.budiyev.android.codescanner.CodeScanner;
 
 import app.webview.BaseDrawerActivity;
 
 import app.callback.ActivityHolder;
 import app.callback.AnimatedVectorCallback;
 
-import app.permission.PermissionHelper;
+import permissions.PermissionHelper;
 
-import p7.c_2;
 
-import torrevik.bridge.f_2;
 
-import s4.i_2;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import my.gov.norlenix.service.R;
 
@@ -61,13 +50,13 @@ import webapp.ui.QRScannerResultListener;
 public class QRScanner extends BaseDrawerActivity {
     public static final int DEFAULT_CODE = 0;
     public final ParamReader paramReader = new ParamReader();
-    public g_2 codeScanner;
-    public d permissionLauncher;
+    public CodeScanner codeScanner;
+    public ActivityResultLauncher permissionLauncher;
     /**
      * Registered in a field initializer, so it exists long before the activity is STARTED, as the
      * result API demands.
      */
-    public final d scanLauncher = (d) f(new o0_2(2), new QRScannerActivityResultListener(this));
+    public final ActivityResultLauncher scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new QRScannerActivityResultListener(this));
     public int requestCode;
 
     public QRScanner() {
@@ -80,25 +69,11 @@ public class QRScanner extends BaseDrawerActivity {
      */
     public final void startScanner() {
         CodeScannerView scannerView = (CodeScannerView) findViewById(R.id.scanner_view);
-        codeScanner = new g_2(QRScanner.this, scannerView);
-        List formats = g_2.G;
+        codeScanner = new CodeScanner(QRScanner.this, scannerView);
+        List formats = CodeScanner.ALL_FORMATS;
         // Set the supported formats, also on a decoder that is already running
-        synchronized (codeScanner.a) {
-            // Null formats throw here, before any state has changed.
-            Objects.requireNonNull(formats);
-            codeScanner.n = formats;
-            if (codeScanner.r) {
-                k_2 decoderWrapper = codeScanner.p;
-                if (decoderWrapper != null) {
-                    o2.j_2 decoder = decoderWrapper.b;
-                    EnumMap hints = decoder.d;
-                    hints.put(y7.c_2.POSSIBLE_FORMATS, formats);
-                    decoder.a.d(hints);
-                }
-            }
-        }
-        codeScanner.f();
-        codeScanner.g(new QRScannerActivityResultListener(this));
+        codeScanner.setFormats(formats);
+        codeScanner.setDecodeCallback(new QRScannerActivityResultListener(this));
         scannerView.setOnClickListener(new QRScannerClickListener(this, 2));
     }
 
@@ -115,12 +90,12 @@ public class QRScanner extends BaseDrawerActivity {
         toolbar.setNavigationIcon(R.drawable.outline_close_24);
         toolbar.setNavigationOnClickListener(new QRScannerClickListener(this, 0));
 
-        permissionLauncher = (d) f(new o0_2(1), new QRScannerResultListener(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new QRScannerResultListener(this));
 
         // Without permission the scanner is not built, and onResume and onPause rely on their null
         // checks.
         if (!PermissionHelper.of(this).hasPermission(PermissionHelper.REQUIRED_PERMISSION)) {
-            permissionLauncher.a(PermissionHelper.REQUIRED_PERMISSION);
+            permissionLauncher.launch(PermissionHelper.REQUIRED_PERMISSION);
         } else {
             startScanner();
         }
@@ -155,18 +130,14 @@ public class QRScanner extends BaseDrawerActivity {
         super.onResume();
         // Skipped until startScanner has run, for example while permission is pending.
         if (codeScanner != null) {
-            codeScanner.i();
+            codeScanner.startPreview();
         }
     }
     @Override
     public final void onPause() {
         // The scanner is stopped before super.onPause, and only when r is set.
-        if (codeScanner != null && codeScanner.r) {
-            if (codeScanner.x && codeScanner.r) {
-                codeScanner.e.removeCallback(codeScanner.f);
-                codeScanner.k(false);
-            }
-            codeScanner.b();
+        if (codeScanner != null) {
+            codeScanner.releaseResources();
         }
         super.onPause();
     }
@@ -179,31 +150,16 @@ public class QRScanner extends BaseDrawerActivity {
      * Builds a new barcode scanner on every call and logs its creation, then decodes inputImage.
      * The same r7.a_2.c() flag picks both the logger name and THICK or THIN.
      */
-    public static void decodeBarcode(QRScanner activity, s7.a_2 inputImage) {
+    public static void scanImage(QRScanner activity, InputImage inputImage) {
         // Create the barcode scanner and log its creation
-        c_2 options = new c_2(0);
-        r7.c_2 factory = (r7.c_2) n7.g_2.c().a(r7.c_2.class);
-        f_2 scannerTask = (f_2) factory.a.h(options);
-        Executor executor = (Executor) factory.b.a.get();
-        w7_2 logger = a8_2.c(r7.a_2.c() ? "barcode-scanning" : "play-services-mlkit-barcode-scanning");
-        MobileVisionBase<List<p7.a_2>> scanner = new BarcodeScannerImpl(scannerTask, executor);
-        p_2 scannerOptionsBuilder = new p_2(4);
-        scannerOptionsBuilder.c = r7.a_2.a(options);
-        l6_2 scannerOptions = new l6_2(scannerOptionsBuilder);
-        x_2 eventBuilder = new x_2(2);
-        eventBuilder.d_2 = r7.a_2.c() ? y5_2.TYPE_THICK : y5_2.TYPE_THIN;
-        eventBuilder.e = scannerOptions;
-        b0_2 event = new b0_2(eventBuilder, 1);
-        a6_2 eventType = a6_2.ON_DEVICE_BARCODE_CREATE;
-        String loggerKey = logger.c();
-        l.INSTANCE.execute(new t7_2(logger, event, eventType, loggerKey, 0));
+        BarcodeScanner scanner = BarcodeScanning.getClient();
 
         // Decoding is asynchronous. Success goes to QRScannerResultListener and failure to
         // ActivityHolder(10, activity), both on the same executor.
-        s4.p_2 result = scanner.c(inputImage);
+        Task result = scanner.process(inputImage);
         QRScannerResultListener onSuccess = new QRScannerResultListener(activity);
-        m2.a_2 mainExecutor = i_2.a;
-        result.c(mainExecutor, onSuccess);
-        result.b(mainExecutor, new ActivityHolder(10, activity));
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        result.addOnSuccessListener(mainExecutor, onSuccess);
+        result.addOnFailureListener(mainExecutor, new ActivityHolder(10, activity));
     }
 }

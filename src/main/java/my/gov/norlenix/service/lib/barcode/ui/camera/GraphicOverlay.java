@@ -1,6 +1,6 @@
 package my.gov.norlenix.service.lib.barcode.ui.camera;
 
-import helper.UrlHelper;
+import util.UrlHelper;
 
 import android.content.Context;
 import android.graphics.Canvas;

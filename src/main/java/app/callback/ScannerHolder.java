@@ -1,0 +1,35 @@
+package app.callback;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import java.util.Map;
+
+import my.gov.norlenix.service.lib.webapp.component.OCRScanner;
+
+import permissions.PermissionHelper;
+
+import webapp.ui.OCRScannerDialogListener;
+
+/** The OCR screen's permission result. */
+public final class ScannerHolder implements ActivityResultCallback
+{
+  public final Object activity;
+
+  public ScannerHolder(OCRScanner activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onActivityResult(Object result)
+  {
+    OCRScanner scanner = (OCRScanner) activity;
+    if(((Map) result).containsValue(false))
+    {
+      PermissionHelper helper = PermissionHelper.of(scanner);
+      helper.showDeniedDialog(new OCRScannerDialogListener(this, 0), new OCRScannerDialogListener(this, 1), helper.buildMessage(PermissionHelper.REQUIRED_PERMISSION));
+      return;
+    }
+    scanner.bindViews();
+  }
+}

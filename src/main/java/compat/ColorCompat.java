@@ -1,0 +1,13 @@
+package compat;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public final class ColorCompat
+{
+  public static int getColor(Context context, int colorRes)
+  {
+    return ContextCompat.getColor(context, colorRes);
+  }
+}

@@ -1,0 +1,5 @@
+package my.gov.norlenix.service.lib.views;
+
+public interface OnScrollChangedCallback
+{
+}
