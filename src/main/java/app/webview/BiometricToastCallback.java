@@ -2,9 +2,9 @@ package app.webview;
 
 import android.widget.Toast;
 
-import helpers.AuthCallback;
+import androidx.biometric.BiometricPrompt;
 
-public final class BiometricToastCallback extends AuthCallback {
+public final class BiometricToastCallback extends BiometricPrompt.AuthenticationCallback {
     public final WebviewTask xValue;
 
     public BiometricToastCallback(WebviewTask xValue) {
@@ -12,17 +12,17 @@ public final class BiometricToastCallback extends AuthCallback {
     }
 
     @Override
-    public final void onError(CharSequence message) {
+    public final void onAuthenticationError(int code, CharSequence message) {
         Toast.makeText(xValue.webview, "Authentication error: " + message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onFailed() {
+    public final void onAuthenticationFailed() {
         Toast.makeText(xValue.webview, "Authentication failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onSucceeded() {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult r) {
         Toast.makeText(xValue.webview, "Authentication succeeded!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.callback.DialogClickListener;
 import app.dialog.AlertDialogFragment;
-import app.permission.PermissionHelper;
+import permissions.PermissionHelper;
 import my.gov.norlenix.service.PAGE_Webview;
 import my.gov.norlenix.service.R;
 
@@ -44,7 +44,7 @@ public final class ChooserChromeClient extends WebChromeClient {
             alertDialog.message = message;
             alertDialog.firstButtonText = mActivity.getString(R.string.SYSTEM_OK);
             alertDialog.firstButtonListener = new DialogClickListener(result, 0);
-            alertDialog.h(mActivity.getSupportFragmentManager(), "");
+            alertDialog.show(mActivity.getSupportFragmentManager(), "");
         } catch (Exception ignored) {
         }
         return true;
@@ -60,7 +60,7 @@ public final class ChooserChromeClient extends WebChromeClient {
             alertDialog.firstButtonListener = new DialogClickListener(result, 1);
             alertDialog.secondButtonText = mActivity.getString(R.string.SYSTEM_OK);
             alertDialog.secondButtonListener = new DialogClickListener(result, 2);
-            alertDialog.h(mActivity.getSupportFragmentManager(), "");
+            alertDialog.show(mActivity.getSupportFragmentManager(), "");
         } catch (Exception ignored) {
         }
         return true;
@@ -83,12 +83,12 @@ public final class ChooserChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        webview.pendingValue = null;
+        webview.geolocationOrigin = null;
         webview.geolocationCallback = null;
         if(!PermissionHelper.from(webview).hasPermissions(PermissionHelper.LOCATION_PERMISSIONS)) {
             webview.settingsLauncher.launch(PermissionHelper.LOCATION_PERMISSIONS);
             //act upon granted permission after
-            webview.pendingValue = origin;
+            webview.geolocationOrigin = origin;
             webview.geolocationCallback = callback;
         }
         else{
@@ -130,8 +130,8 @@ public final class ChooserChromeClient extends WebChromeClient {
                 intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
-                    webview.createCameraImageUri();
-                } catch (IOException e) {
+                    webview.prepareCameraImage();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 intentDuplicate.putExtra(MediaStore.EXTRA_OUTPUT, webview.cameraImageUri);
@@ -173,7 +173,7 @@ public final class ChooserChromeClient extends WebChromeClient {
         }
         //file chooser
         intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*|video/*|audio/*|application/*");
+        intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, fileChooserParams.getAcceptTypes());
         List<ResolveInfo> listManager = packageManager.queryIntentActivities(intent, 0);
         for (ResolveInfo res : listManager) {

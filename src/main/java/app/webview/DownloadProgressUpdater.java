@@ -29,7 +29,7 @@ public final class DownloadProgressUpdater implements Runnable {
             ((ProgressDialogFragment)holder.value).progressBar.setVisibility(View.GONE);
         }
         if (done) {
-            ((ProgressDialogFragment)holder.value).dismissInternal(false, false);
+            ((ProgressDialogFragment)holder.value).dismiss();
         }
     }
 

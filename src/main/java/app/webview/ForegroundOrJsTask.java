@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.content.ContextWrapper;
 import android.os.Build;
 
-import androidx.work.impl.foreground.SystemForegroundService;
 
 import my.gov.norlenix.service.PAGE_Webview;
 
@@ -33,21 +32,9 @@ public final class ForegroundOrJsTask implements Runnable {
                 ((PAGE_Webview)target).webView.loadUrl("javascript:bsIsLocationPermissionEnableCallback("+id+", "+code+", '"+((Boolean)answer)+"')");
                 return;
             default:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    ((SystemForegroundService)target).startForeground(id, (Notification)answer, code);
-                } else {
-                    ((SystemForegroundService)target).startForeground(id, (Notification)answer);
-                }
         }
     }
 
-    public ForegroundOrJsTask(SystemForegroundService service, int id, Notification answer, int code) {
-        this.type = 4;
-        this.context = service;
-        this.id = id;
-        this.answer = answer;
-        this.code = code;
-    }
 
     public ForegroundOrJsTask(PAGE_Webview page, int id, int code, Boolean value, int type) {
         this.type = type;

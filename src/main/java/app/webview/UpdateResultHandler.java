@@ -7,22 +7,24 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
-import checks.NullChecks;
 import my.gov.norlenix.service.PAGE_Webview;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class UpdateResultHandler implements ActivityResultCallback, SuccessListener {
+public final class UpdateResultHandler implements ActivityResultCallback, OnSuccessListener {
     public final PAGE_Webview webview;
 
     // Launches the update flow when an update is available
     @Override
     public void onSuccess(Object value) {
-        com.google.android.play.core.appupdate.a_2 info = (com.google.android.play.core.appupdate.a_2)value;
+        AppUpdateInfo info = (AppUpdateInfo) value;
         int defaultInt = PAGE_Webview.defaultInt;
         PAGE_Webview page = webview;
         page.getClass();
-        if (info.a == 2) {
+        if (info.updateAvailability() == 2) {
             byte properties = (byte) ((byte) (((byte) 0) | (byte) 1) | (byte) 2);
             if (properties != (byte) 3) {
                 StringBuilder missing = new StringBuilder();
@@ -30,8 +32,8 @@ public final class UpdateResultHandler implements ActivityResultCallback, Succes
                 if ((((byte) 2) & properties) == 0) missing.append(" allowAssetPackDeletion");
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
-            if (info.a(new com.google.android.play.core.appupdate.n_2(1, false)) != null) {
-                com.google.android.play.core.appupdate.e_2 manager = page.appUpdateManager;
+            if (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
+                AppUpdateManager manager = page.appUpdateManager;
                 ActivityResultLauncher launcher = page.chooserLauncher;
                 byte checkedProperties = (byte) (1 | 2);
                 if (checkedProperties != (byte) 3) {
@@ -40,13 +42,10 @@ public final class UpdateResultHandler implements ActivityResultCallback, Succes
                     if ((((byte) 2) & checkedProperties) == 0) missingProperties.append(" allowAssetPackDeletion");
                     throw new IllegalStateException("Missing required properties:" + missingProperties);
                 }
-                com.google.android.play.core.appupdate.n_2 options = new com.google.android.play.core.appupdate.n_2(1, false);
+                AppUpdateOptions options = AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(false).build();
                 manager.getClass();
-                if (launcher != null && info.a(options) != null && !info.i) {
-                    info.i = true;
-                    IntentSender intentSender = info.a(options).getIntentSender();
-                    NullChecks.checkNotNull(intentSender, "intentSender");
-                    launcher.launch(new IntentSenderRequest(intentSender, null, 0, 0));
+                if (launcher != null && info.isUpdateTypeAllowed(options)) {
+                    manager.startUpdateFlowForResult(info, launcher, options);
                 }
             }
         }
@@ -58,8 +57,8 @@ public final class UpdateResultHandler implements ActivityResultCallback, Succes
         int defaultInt = PAGE_Webview.defaultInt;
         PAGE_Webview page = webview;
         page.getClass();
-        if (result.k != -1) {
-            Toast.makeText(page, (result.k == 0 ? "Update Canceled" : "Update Failed"), Toast.LENGTH_LONG).show();
+        if (result.getResultCode() != -1) {
+            Toast.makeText(page, (result.getResultCode() == 0 ? "Update Canceled" : "Update Failed"), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.biometric.t_2;
+import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,11 +26,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 
-import app.callback.PageCallback;
+import bridge.PageCallback;
 import app.dialog.LoadingDialogFragment;
-import app.handler.ActivityHolder;
-import app.host.ItemHost;
-import app.route.AssetRoute;
+import assets.AssetHandler;
+import loader.ItemHost;
+import routes.AssetRoute;
+import shell.AppUtils;
 import my.gov.norlenix.service.PAGE_Webview;
 import my.gov.norlenix.service.R;
 
@@ -177,11 +178,11 @@ public final class WebPageClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        DummyList.log("END->" + url);
+        AppUtils.log("END->" + url);
         if(webview.progressIndicatorVisible) {
             if (webview.appSession != null) {
                 try {
-                    webview.appSession.e(false, false);
+                    webview.appSession.dismiss();
                     webview.appSession = null;
                 } catch (Exception ignored) {
                 }
@@ -196,7 +197,7 @@ public final class WebPageClient extends WebViewClient {
             webview.loginPending = true;
             try {
                 if (webview.appSession != null) {
-                    webview.appSession.e(false, false);
+                    webview.appSession.dismiss();
                 }
             } catch (Exception ignored) {
             }
@@ -211,7 +212,7 @@ public final class WebPageClient extends WebViewClient {
                     webview.appSession = loadingDialog;
                     loadingDialog.message = webview.getString(R.string.SYSTEM_LOADING);
                     try {
-                        webview.appSession.h(webview.getSupportFragmentManager(), "PROGRESS");
+                        webview.appSession.show(webview.getSupportFragmentManager(), "PROGRESS");
                     } catch (Exception ignored) {
                     }
                 }
@@ -224,7 +225,7 @@ public final class WebPageClient extends WebViewClient {
         final Uri parsedUrl = request.getUrl();
         for (AssetRoute route : (List<AssetRoute>) itemHost.routes) {
             // a route matches on scheme, authority and path prefix
-            final ActivityHolder iHandler;
+            final AssetHandler iHandler;
             if (parsedUrl.getScheme().equals("http") && !route.httpEnabled
                     || !parsedUrl.getScheme().equals("http") && !parsedUrl.getScheme().equals("https")
                     || !parsedUrl.getAuthority().equals(route.authority)
@@ -236,7 +237,7 @@ public final class WebPageClient extends WebViewClient {
             if (iHandler != null) {
                 final String path = parsedUrl.getPath().replaceFirst(route.pathPrefix, "");
                 try {
-                    t_2 assets = (t_2) iHandler.assets;
+                    Context assets = iHandler.helper;
                     // serve the remaining path from the bundled assets
                     String assetPath;
                     if (path.length() > 1 && path.charAt(0) == '/') {
@@ -244,7 +245,7 @@ public final class WebPageClient extends WebViewClient {
                     } else {
                         assetPath = path;
                     }
-                    InputStream stream = assets.k.getAssets().open(assetPath, AssetManager.ACCESS_STREAMING);
+                    InputStream stream = assets.getAssets().open(assetPath, AssetManager.ACCESS_STREAMING);
                     InputStream data = assetPath.endsWith(".svgz") ? new GZIPInputStream(stream) : stream;
                     String mimeType = URLConnection.guessContentTypeFromName(path);
                     return new WebResourceResponse(mimeType == null ? "text/plain" : mimeType, null, data);
@@ -302,15 +303,15 @@ public final class WebPageClient extends WebViewClient {
         if (!webview.loginPending) {
             final String Url = view.getUrl();
             boolean doit = true;
-            for (String url : DummyList.ignoredUrls) {
+            for (String url : AppUtils.ignoredUrls) {
                 if (Url.contains(url)) {
                     doit = false;
                     break;
                 }
             }
             if (doit) {
-                // only for host lookup and timeout errors
-                if (errCode == -2 || errCode == -8) {
+                // only for host lookup and timeout errors of the page itself
+                if (req.isForMainFrame() && (errCode == -2 || errCode == -8)) {
                     final PAGE_Webview that = webview;
                     new Handler(that).post(new WebviewTask(that, 0));
                 }

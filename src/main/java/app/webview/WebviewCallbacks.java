@@ -1,13 +1,15 @@
 package app.webview;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import androidx.lifecycle.Observer;
 
 import my.gov.norlenix.service.PAGE_Webview;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class WebviewCallbacks implements SuccessListener, Observer {
+public final class WebviewCallbacks implements OnSuccessListener, Observer {
     public final PAGE_Webview webview;
 
     public WebviewCallbacks(PAGE_Webview page) {
@@ -38,7 +40,7 @@ public final class WebviewCallbacks implements SuccessListener, Observer {
         if (page.verifyStarted) {
             try {
                 Uri uri = Uri.parse(url);
-                if (uri.getQueryParameter("accVerified").isEmpty()) {
+                if (TextUtils.isEmpty(uri.getQueryParameter("accVerified"))) {
                     return;
                 }
                 if (!uri.getQueryParameter("accVerified").equals("success")) {
@@ -63,8 +65,8 @@ public final class WebviewCallbacks implements SuccessListener, Observer {
 
     @Override
     public void onSuccess(Object value) {
-        com.google.android.play.core.appupdate.a_2 info = (com.google.android.play.core.appupdate.a_2)value;
-        if (info.b != 11) {
+        AppUpdateInfo info = (AppUpdateInfo) value;
+        if (info.installStatus() != 11) {
             return;
         }
         PAGE_Webview.showUpdateSnackbar(webview);

@@ -5,19 +5,15 @@ import android.webkit.URLUtil;
 
 import androidx.fragment.app.DialogFragment;
 
-import call.DownloadCall;
-import checks.NullChecks;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 import dialogs.ProgressDialogFragment;
 import download.DownloadRequest;
-import headers.ActivityHolder;
-import http.HttpClient;
-import http.HttpClientBuilder;
+import okhttp3.Request;
 import network.CookieJarStore;
 import network.ResponseCallback;
 import permissions.PermissionHelper;
 import progress.ProgressHolder;
-import request.RequestBuilder2;
-import validation.HeaderChecks;
 
 import java.io.File;
 import java.security.KeyStore;
@@ -41,7 +37,7 @@ public final class WebviewDownloadListener implements android.webkit.DownloadLis
         DialogFragment session = webview.appSession;
         if (session != null) {
             try {
-                session.dismissInternal(false, false);
+                session.dismiss();
                 webview.appSession = null;
             } catch (Exception ex) {}
         }
@@ -64,21 +60,13 @@ public final class WebviewDownloadListener implements android.webkit.DownloadLis
             }
             File file = new File(downloadDir, fileName);
             file.getAbsolutePath();
-            RequestBuilder2 requestBuilder = new RequestBuilder2();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            ActivityHolder headers = (ActivityHolder)requestBuilder.headers;
-            headers.getClass();
-            HeaderChecks.checkName("Connection");
-            HeaderChecks.checkValue("keep-alive", "Connection");
-            ((ActivityHolder)headers).set("Connection", "keep-alive");
-            headers = (ActivityHolder)requestBuilder.headers;
-            headers.getClass();
-            HeaderChecks.checkName("Accept-Encoding");
-            HeaderChecks.checkValue("identity", "Accept-Encoding");
-            ((ActivityHolder)headers).set("Accept-Encoding", "identity");
-            androidx.appcompat.widget.x_2 request = requestBuilder.build();
+            requestBuilder.header("Connection", "keep-alive");
+            requestBuilder.header("Accept-Encoding", "identity");
+            Request request = requestBuilder.build();
             ProgressHolder progressHolder = new ProgressHolder(15, this, dialog);
-            HttpClient client = null;
+            OkHttpClient client = null;
             try {
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 trustManagerFactory.init((KeyStore) null);
@@ -86,21 +74,20 @@ public final class WebviewDownloadListener implements android.webkit.DownloadLis
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, managers, new SecureRandom());
                 SSLSocketFactory socketFactory = (SSLSocketFactory)sslContext.getSocketFactory();
-                HttpClientBuilder builder = new HttpClientBuilder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.sslSocketFactory(socketFactory, ((X509TrustManager)managers[0]));
                 CookieJarStore cookieJar = new CookieJarStore();
-                NullChecks.areEqual(cookieJar, builder.cookieJar);
-                builder.cookieJar = cookieJar;
+                builder.cookieJar(cookieJar);
                 ResponseCallback interceptor = new ResponseCallback(progressHolder, 0);
-                builder.interceptors.add(interceptor);
-                client = new HttpClient(builder);
+                builder.addInterceptor(interceptor);
+                client = builder.build();
             } catch (Exception e) {
-                HttpClientBuilder builder = new HttpClientBuilder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 ResponseCallback interceptor = new ResponseCallback(progressHolder, 1);
-                builder.interceptors.add(interceptor);
-                client = new HttpClient(builder);
+                builder.addInterceptor(interceptor);
+                client = builder.build();
             }
-            DownloadCall call = new DownloadCall(client, request, false);
+            Call call = client.newCall(request);
             DownloadRequest downloadRequest = new DownloadRequest();
             downloadRequest.listener = this;
             downloadRequest.dialog = dialog;

@@ -36,15 +36,16 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d0_2;
-import androidx.biometric.t_2;
+import android.content.BroadcastReceiver;
+import androidx.biometric.BiometricManager;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.o0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.play.core.appupdate.e_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -59,17 +60,16 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import results.WebviewRef;
+import ref.WebviewRef;
 
 import params.ParamReader;
 
-import hosts.ResultHost;
+import payment.PayResultCallback;
 
 import bridge.BridgeHost;
-import app.bridge.CallbackAdapter;
+import app.bridge.JsBridge;
 import bridge.PageCallback;
 
-import util.BiometricChecker;
 import util.UrlHelper;
 
 import my.gov.norlenix.service.lib.views.ObservableWebView;
@@ -93,49 +93,42 @@ import app.webview.ChooserChromeClient;
 
 import org.json.JSONObject;
 
-import tasks.BottomSheetListener;
-import tasks.MainExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import notice.NoticeActionListener;
 import notice.NoticeBar;
-import notice.NoticeCallback;
-import notice.NoticeRecord;
 
-import requests.DownloadRequest;
 import back.BackHandler;
-import dialogs.ProgressDialog;
+import app.dialog.LoadingDialogFragment;
 import torrevik.bridge.LegacyBarcodeDetector;
 import compat.ColorCompat;
 import storage.SecurePrefs;
 import permissions.PermissionHelper;
-import providers.LazyProvider;
-import updates.UpdateComponent;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import assets.AssetHandler;
 import routes.AssetRoute;
 import loader.ItemHost;
 import refresh.RefreshListener;
 import timing.TimingHolder;
-import net.HttpClient;
-import request.RequestBuilder2;
-import call.DownloadCall;
-import response.ProgressHolder;
+import progress.ProgressHolder;
 
-public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchListener, Handler.Callback, PageCallback, BridgeHost, ResultHost {
+public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchListener, Handler.Callback, PageCallback, BridgeHost, PayResultCallback {
 
     public static final int defaultInt = 0;
 
-    public ProgressDialog appSession;
+    public LoadingDialogFragment appSession;
     public ObservableWebView webView;
     public ValueCallback filePathCallback;
     public SwipeRefreshLayout swipeRefreshLayout;
     public LegacyBarcodeDetector receiverManager;
     public String offlineIndexUrl;
     public Uri cameraImageUri;
-    public e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public String cameraImagePath;
-    public androidx.activity.result.d permissionLauncher;
-    public androidx.activity.result.d settingsLauncher;
-    public androidx.activity.result.d chooserLauncher;
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher settingsLauncher;
+    public ActivityResultLauncher chooserLauncher;
 
     public final Handler uiHandler = new Handler(this);
     public final ParamReader paramReader = new ParamReader();
@@ -192,40 +185,30 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         if(!toolbarColor.trim().equals("")){
             getWindow().setNavigationBarColor(Color.parseColor(toolbarColor));
             getWindow().setStatusBarColor(Color.parseColor(toolbarColor));
-            j().l(new ColorDrawable(Color.parseColor(toolbarColor)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(toolbarColor)));
         }
 
         // ==================================================
         //  WEB VIEW
         // ==================================================
-        permissionLauncher = (androidx.activity.result.d) f(new o0_2(1), new WebviewRef(29, this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new WebviewRef(29, this));
 
         if(!PermissionHelper.with(this).hasAll(PermissionHelper.REQUIRED_PERMISSIONS)){
-            permissionLauncher.a(PermissionHelper.REQUIRED_PERMISSIONS);
+            permissionLauncher.launch(PermissionHelper.REQUIRED_PERMISSIONS);
         }else{
             setupWebView();
         }
 
-        settingsLauncher = (androidx.activity.result.d) f(new o0_2(1), new ItemHost(2, this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ItemHost(2, this));
 
-        chooserLauncher = (androidx.activity.result.d) f(new o0_2(3), new UpdateResultHandler(this));
+        chooserLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new UpdateResultHandler(this));
 
         receiverManager = new LegacyBarcodeDetector(this);
         if(initEnabled){
-            UpdateComponent component;
-            synchronized (com.google.android.play.core.appupdate.b_2.class) {
-                if (com.google.android.play.core.appupdate.b_2.a == null) {
-                    Context applicationContext = getApplicationContext();
-                    com.google.android.play.core.appupdate.f_2 updateService = new com.google.android.play.core.appupdate.f_2(
-                            applicationContext == null ? this : applicationContext, false);
-                    com.google.android.play.core.appupdate.b_2.a = new UpdateComponent(updateService);
-                }
-                component = com.google.android.play.core.appupdate.b_2.a;
-            }
-            appUpdateManager = (e_2) ((LazyProvider) component.managerProvider).get();
-            BottomSheetListener task = appUpdateManager.a();
+            appUpdateManager = AppUpdateManagerFactory.create(this);
+            Task task = appUpdateManager.getAppUpdateInfo();
             UpdateResultHandler listener = new UpdateResultHandler(this);
-            task.addListener(MainExecutors.MAIN, listener);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         }
         new BackHandler();
     }
@@ -244,12 +227,12 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
     public final void onDestroy() {
         if (appUpdateManager != null) {
             synchronized (appUpdateManager) {
-                appUpdateManager.b.a(installStateListener);
+                appUpdateManager.unregisterListener(installStateListener);
             }
         }
 
         try{
-            appSession.dismissDialog(false, false);
+            appSession.dismiss();
         }catch (Exception e){
         }
 
@@ -263,7 +246,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
 
         if (receiverManager != null) {
             try{
-                d0_2 receiver = (d0_2) receiverManager.receiver;
+                BroadcastReceiver receiver = (BroadcastReceiver) receiverManager.loggerOrReceiver;
                 if (receiver != null) {
                     receiverManager.context.unregisterReceiver(receiver);
                 }
@@ -348,7 +331,6 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
         actionView.setTextColor(actionColor);
 
-        DownloadRequest manager = DownloadRequest.getInstance();
         int duration = snackbar.duration;
 
         if (duration != -2) {
@@ -360,29 +342,8 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
             }
         }
 
-        NoticeCallback cb = snackbar.managerCallback;
-        Object lock = manager.lock;
-        synchronized (lock) {
-            if (manager.isCurrent(cb)) {
-                NoticeRecord rec = (NoticeRecord) manager.currentRecord;
-                rec.duration = duration;
-                ((Handler) manager.handler).removeCallbacksAndMessages(rec);
-                manager.scheduleTimeout((NoticeRecord) manager.currentRecord);
-            } else {
-                NoticeRecord next = (NoticeRecord) manager.nextRecord;
-                if (next != null && cb != null && next.callback.get() == cb) {
-                    ((NoticeRecord) manager.nextRecord).duration = duration;
-                } else {
-                    manager.nextRecord = new NoticeRecord(duration, cb);
-                }
-
-                NoticeRecord rec = (NoticeRecord) manager.currentRecord;
-                if (rec == null || !manager.cancelRecord(rec, 4)) {
-                    manager.currentRecord = null;
-                    manager.showNextRecord();
-                }
-            }
-        }
+        snackbar.setDuration(duration);
+        snackbar.show();
     }
 
     public final void prepareCameraImage() {
@@ -425,15 +386,15 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         setTitle(pageTitle+"");
 
         if(backButtonIcon.trim().toUpperCase().equals("CLOSE")){
-            toolbar_.setNavigationIcon(R.drawable.outline_close_24);
-            toolbar_.setNavigationOnClickListener(new WebviewClickHandler(this, 1));
+            toolbar.setNavigationIcon(R.drawable.outline_close_24);
+            toolbar.setNavigationOnClickListener(new WebviewClickHandler(this, 1));
         }else{
-            toolbar_.setNavigationIcon(R.drawable.outline_arrow_back_ios_24);
-            toolbar_.setNavigationOnClickListener(new WebviewClickHandler(this, 2));
+            toolbar.setNavigationIcon(R.drawable.outline_arrow_back_ios_24);
+            toolbar.setNavigationOnClickListener(new WebviewClickHandler(this, 2));
         }
 
         if (!toolbarVisible) {
-            toolbar_.setVisibility(View.GONE);
+            toolbar.setVisibility(View.GONE);
         }
 
         ((ProgressBar) findViewById(R.id.progressBar)).setVisibility(View.GONE);
@@ -449,7 +410,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.getSettings().setGeolocationEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        CallbackAdapter callbackAdapter = new CallbackAdapter();
+        JsBridge callbackAdapter = new JsBridge();
         try {
             callbackAdapter.activity = this;
         } catch (ClassCastException e) {
@@ -470,8 +431,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
 
         ArrayList routes = new ArrayList<>();
         AssetHandler assetHandler = new AssetHandler(13);
-        t_2 assetHelper = new t_2();
-        assetHelper.k = this;
+        Context assetHelper = this;
         assetHandler.helper = assetHelper;
         routes.add(new AssetRoute(assetHandler));
         ItemHost routesList = new ItemHost(13, routes);
@@ -590,13 +550,12 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
 
     public final void handleCameraPermission(JSONObject jsonRequest) {
         try {
-            t_2 cb = new t_2(PAGE_Webview.this);
-            BiometricChecker harmony = new BiometricChecker(cb);
+            BiometricManager harmony = BiometricManager.from(PAGE_Webview.this);
             switch (harmony.canAuthenticate(33023)) {
                 case 0:
                     postPermissionResult(1, true, jsonRequest.getJSONObject("APP").getInt("sys_request_code"));
                     break;
-                case 1:
+                default:
                 case 11:
                 case 12:
                     postPermissionResult(0, false, jsonRequest.getJSONObject("APP").getInt("sys_request_code"));
@@ -976,14 +935,14 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
 
         try {
             TimingHolder mirroredCall = new TimingHolder();
-            HttpClient client = new HttpClient();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
             final ParamReader paramReader2 = new ParamReader();
-            RequestBuilder2 builder = new RequestBuilder2();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url("https://google.com");
-            androidx.appcompat.widget.x_2 request2 = builder.build();
+            okhttp3.Request request2 = builder.build();
 
             mirroredCall.startTime = System.currentTimeMillis();
-            new DownloadCall(client, request2, false).enqueue(new ProgressHolder(19, mirroredCall, paramReader2));
+            client.newCall(request2).enqueue(new ProgressHolder(19, mirroredCall, paramReader2));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1221,9 +1180,9 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         if(initEnabled){
             if (appUpdateManager != null) {
                 try {
-                    BottomSheetListener task = appUpdateManager.a();
+                    Task task = appUpdateManager.getAppUpdateInfo();
                     WebviewCallbacks listener = new WebviewCallbacks(this);
-                    task.addListener(MainExecutors.MAIN, listener);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                 } catch (Exception e) {
                 }
             }

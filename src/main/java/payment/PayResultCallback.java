@@ -1,0 +1,6 @@
+package payment;
+
+/** Marks the screen that the pay app answers. */
+public interface PayResultCallback
+{
+}

@@ -1,0 +1,7 @@
+package timing;
+
+/** When a request started. */
+public final class TimingHolder
+{
+  public long startTime;
+}
