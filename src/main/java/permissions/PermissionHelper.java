@@ -90,6 +90,18 @@ public final class PermissionHelper
     return "Allow " + names + " in the app settings to use this screen.";
   }
 
+  /**
+   * For a permission request's result: when any permission was denied, shows the denied dialog for
+   * the camera and microphone and returns true.
+   */
+  public boolean deniedDialogShown(Object result, DialogInterface.OnClickListener negative, DialogInterface.OnClickListener positive)
+  {
+    if(!((java.util.Map) result).containsValue(false))
+      return false;
+    showDeniedDialog(negative, positive, buildMessage(REQUIRED_PERMISSIONS));
+    return true;
+  }
+
   public AlertDialog showDeniedDialog(DialogInterface.OnClickListener negative, DialogInterface.OnClickListener positive, String message)
   {
     return new AlertDialog.Builder(activity)

@@ -2,8 +2,6 @@ package ref;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import java.util.Map;
-
 import app.webview.DialogClickHandler;
 
 import my.gov.norlenix.service.PAGE_Webview;
@@ -32,12 +30,7 @@ public final class WebviewRef implements ActivityResultCallback
     PAGE_Webview page = (PAGE_Webview) value;
     if(page.webView != null)
       return;
-    if(!((Map) result).containsValue(false))
-    {
+    if(!PermissionHelper.with(page).deniedDialogShown(result, new DialogClickHandler(this, 0), new DialogClickHandler(this, 1)))
       page.setupWebView();
-      return;
-    }
-    PermissionHelper helper = PermissionHelper.with(page);
-    helper.showDeniedDialog(new DialogClickHandler(this, 0), new DialogClickHandler(this, 1), helper.buildMessage(PermissionHelper.REQUIRED_PERMISSIONS));
   }
 }

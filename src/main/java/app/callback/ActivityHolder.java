@@ -8,8 +8,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.text.Text;
 
-import java.util.Map;
-
 import my.gov.norlenix.service.lib.webapp.component.MediaAudioRecorder;
 import my.gov.norlenix.service.lib.webapp.component.OCRScanner;
 
@@ -36,13 +34,8 @@ public final class ActivityHolder implements ActivityResultCallback, OnSuccessLi
   public void onActivityResult(Object result)
   {
     MediaAudioRecorder recorder = (MediaAudioRecorder) activity;
-    if(((Map) result).containsValue(false))
-    {
-      PermissionHelper helper = PermissionHelper.of(recorder);
-      helper.showDeniedDialog(new AudioRecorderDialogListener(this, 0), new AudioRecorderDialogListener(this, 1), helper.buildMessage(PermissionHelper.REQUIRED_PERMISSION));
-      return;
-    }
-    recorder.bindViews();
+    if(!PermissionHelper.of(recorder).deniedDialogShown(result, new AudioRecorderDialogListener(this, 0), new AudioRecorderDialogListener(this, 1)))
+      recorder.bindViews();
   }
 
   @Override

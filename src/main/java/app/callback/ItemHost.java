@@ -5,8 +5,6 @@ import android.widget.Button;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import java.util.Map;
-
 import my.gov.norlenix.service.R;
 import my.gov.norlenix.service.lib.webapp.component.MediaVideoRecorder;
 
@@ -31,12 +29,8 @@ public final class ItemHost implements ActivityResultCallback
   public void onActivityResult(Object result)
   {
     MediaVideoRecorder recorder = (MediaVideoRecorder) activity;
-    if(((Map) result).containsValue(false))
-    {
-      PermissionHelper helper = PermissionHelper.of(recorder);
-      helper.showDeniedDialog(new VideoRecorderDialogListener(this, 0), new VideoRecorderDialogListener(this, 1), helper.buildMessage(PermissionHelper.REQUIRED_PERMISSION));
+    if(PermissionHelper.of(recorder).deniedDialogShown(result, new VideoRecorderDialogListener(this, 0), new VideoRecorderDialogListener(this, 1)))
       return;
-    }
     recorder.textureView = (TextureView) recorder.findViewById(R.id.surface_view);
     recorder.captureButton = (Button) recorder.findViewById(R.id.button_capture);
     recorder.captureButton.setOnClickListener(new VideoRecorderClickListener(recorder, 1));

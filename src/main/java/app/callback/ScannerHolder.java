@@ -2,8 +2,6 @@ package app.callback;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import java.util.Map;
-
 import my.gov.norlenix.service.lib.webapp.component.OCRScanner;
 
 import permissions.PermissionHelper;
@@ -24,12 +22,7 @@ public final class ScannerHolder implements ActivityResultCallback
   public void onActivityResult(Object result)
   {
     OCRScanner scanner = (OCRScanner) activity;
-    if(((Map) result).containsValue(false))
-    {
-      PermissionHelper helper = PermissionHelper.of(scanner);
-      helper.showDeniedDialog(new OCRScannerDialogListener(this, 0), new OCRScannerDialogListener(this, 1), helper.buildMessage(PermissionHelper.REQUIRED_PERMISSION));
-      return;
-    }
-    scanner.bindViews();
+    if(!PermissionHelper.of(scanner).deniedDialogShown(result, new OCRScannerDialogListener(this, 0), new OCRScannerDialogListener(this, 1)))
+      scanner.bindViews();
   }
 }
