@@ -359,15 +359,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         if (isPostRequest) {
             WebView targetView = webView;
             List entries = AppUtils.entries;
-            try {
-                postData = "__BS_AUTH_TOKEN__=" + URLEncoder.encode(SYSTEM_Global.prefs.getString("auth_token", ""), "UTF-8")
-                        + "&__BS_NOTIFICATION_TOKEN__=" + URLEncoder.encode(SYSTEM_Global.getNotificationToken(), "UTF-8")
-                        + "&__BS_DEVICE_OS__=android&__BS_DEVICE_OS_VERSION__="
-                        + URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8") + "&__BS_APP_VERSION__="
-                        + URLEncoder.encode("1.3.0", "UTF-8") + "&__BS_APP_ID__="
-                        + URLEncoder.encode("my.gov.norlenix.service", "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-            }
+            postData = AppUtils.buildPayload();
             targetView.postUrl(url, postData.getBytes());
         } else {
             HashMap<String, String> headers = new HashMap<>();
