@@ -1,6 +1,5 @@
 package app.webview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -94,8 +93,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
       // The description names the action a tap would do: close when the drawer is open, open when
       // it is closed.
       int contentDescRes = drawerOpen ? listener.closeRes: listener.openRes;
-      // opened is set at most once, when home-up is off. configureActionBar runs on every change
-      // regardless.
+      // opened is set at most once, when home-up is off. setActionBarUpIndicator runs on every
+      // change regardless.
       if(!listener.opened)
       {
         toggle = listener.toggle;
@@ -112,7 +111,6 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    boolean isMain = false;
     int sysUIFlag;
     // Only an explicit day mode gets light status bar icons. Night and undefined modes take the
     // dark branch.

@@ -27,8 +27,8 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener
   {
     this.activity = activity;
     opened = false;
-    // Hosts of type a_2 go through the delegate from i() with mode 2. Any other activity is
-    // wrapped directly with mode 1.
+    // A host that provides a drawer-toggle delegate hands over its own. Any other activity uses
+    // this activity's delegate.
     if(activity2 instanceof ActionBarDrawerToggle.DelegateProvider)
     {
       ActionBarDrawerToggle.DelegateProvider provider = (ActionBarDrawerToggle.DelegateProvider) activity2;

@@ -33,14 +33,15 @@ public final class MenuAdapter extends RecyclerView.Adapter
   @Override
   public final int getItemViewType(int itemIndex)
   {
-    // The view type comes from the item itself, so count must be 4 or 5 for f to build a holder.
+    // The view type comes from the item itself, so count must be 4 or 5 for onCreateViewHolder to
+    // build a holder.
     return ((ParcelableArrayMap) items.get(itemIndex)).count;
   }
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType)
   {
-    // These are cached for e, which resolves icon names through them. They are refreshed on every
-    // holder creation.
+    // These are cached for onBindViewHolder, which resolves icon names through them. They are
+    // refreshed on every holder creation.
     context = parent.getContext();
     packageName = context.getPackageName();
     resources = context.getResources();

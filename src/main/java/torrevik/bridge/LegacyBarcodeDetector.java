@@ -17,25 +17,14 @@ import android.content.BroadcastReceiver;
 import aidl.IPayAidlInterface;
 import aidl.IPayAidlInterfaceProxy;
 
-
-
-
-
 import connections.BoundConnection;
-
-
-
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-
-
 import my.gov.norlenix.service.PAGE_Webview;
 
 import payment.PayResultCallback;
-
-
 
 public final class LegacyBarcodeDetector {
     // The fields are shared by the barcode detector and the pay service bridge.

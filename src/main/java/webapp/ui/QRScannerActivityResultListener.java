@@ -29,8 +29,8 @@ public final class QRScannerActivityResultListener implements ActivityResultCall
             try {
                 Intent data = result.getData();
                 Objects.toString(data.getData());
-                // The content Uri is resolved to a file path before scanning. An IOException is
-                // only printed and leaves the scanner open.
+                // The picture is decoded from the content Uri's stream before scanning. An
+                // IOException is only printed and leaves the scanner open.
                 QRScanner.scanImage(scanner, InputImage.fromFilePath(scanner, data.getData()));
             } catch (IOException e) {
                 e.printStackTrace();

@@ -7,7 +7,6 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Chronometer;
-import android.widget.ImageButton;
 import android.widget.Button;
 
 import androidx.activity.result.ActivityResultLauncher;

@@ -9,7 +9,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -171,10 +170,9 @@ public class OCRScanner extends BaseDrawerActivity {
             previewImage.setImageBitmap(bitmap);
 
             Bitmap inputBitmap = bitmap;
-            long elapsedRealtime = SystemClock.elapsedRealtime();
             InputImage image = InputImage.fromBitmap(inputBitmap, 0);
 
-            // Create the on-device Latin text recognizer and log its creation
+            // Create the on-device Latin text recognizer
             TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
 
             // Earlier text is cleared before the new recognition starts, so results never mix.

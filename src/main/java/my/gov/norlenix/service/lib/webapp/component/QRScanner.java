@@ -20,9 +20,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.android.gms.tasks.Task;
 
 
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import params.ParamReader;
@@ -135,7 +133,7 @@ public class QRScanner extends BaseDrawerActivity {
     }
     @Override
     public final void onPause() {
-        // The scanner is stopped before super.onPause, and only when r is set.
+        // The scanner is stopped before super.onPause, and only when codeScanner is set.
         if (codeScanner != null) {
             codeScanner.releaseResources();
         }
@@ -147,11 +145,10 @@ public class QRScanner extends BaseDrawerActivity {
     }
 
     /**
-     * Builds a new barcode scanner on every call and logs its creation, then decodes inputImage.
-     * The same r7.a_2.c() flag picks both the logger name and THICK or THIN.
+     * Builds a new barcode scanner on every call, then decodes inputImage.
      */
     public static void scanImage(QRScanner activity, InputImage inputImage) {
-        // Create the barcode scanner and log its creation
+        // Create the barcode scanner
         BarcodeScanner scanner = BarcodeScanning.getClient();
 
         // Decoding is asynchronous. Success goes to QRScannerResultListener and failure to
