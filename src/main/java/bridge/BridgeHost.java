@@ -24,4 +24,6 @@ public interface BridgeHost
   void openSwkLogin(JSONObject jsonRequest);
   void checkPackageInstalled(JSONObject jsonRequest);
   void openSwkVerify(JSONObject jsonRequest);
+  /** Whether the page now shown may use these jobs. */
+  boolean isTrustedPage();
 }

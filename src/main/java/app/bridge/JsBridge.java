@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * The JS object "Android". Each call takes the page's request as a JSON string; it is parsed here
- * and the job runs on the main thread. A request that is no JSON is logged and dropped.
+ * and the job runs on the main thread. A request that is no JSON, or that comes from a page the host
+ * does not trust, is logged and dropped.
  */
 public final class JsBridge
 {
@@ -37,6 +38,11 @@ public final class JsBridge
       @Override
       public void run()
       {
+        if(!activity.isTrustedPage())
+        {
+          Log.w("JsBridge", "Request of an untrusted page dropped: " + json);
+          return;
+        }
         job.accept(request);
       }
     });

@@ -46,6 +46,7 @@ public final class ChooserChromeClient extends WebChromeClient {
             alertDialog.firstButtonListener = new DialogClickListener(result, 0);
             alertDialog.show(mActivity.getSupportFragmentManager(), "");
         } catch (Exception ignored) {
+            result.cancel();
         }
         return true;
     }
@@ -62,13 +63,19 @@ public final class ChooserChromeClient extends WebChromeClient {
             alertDialog.secondButtonListener = new DialogClickListener(result, 2);
             alertDialog.show(mActivity.getSupportFragmentManager(), "");
         } catch (Exception ignored) {
+            result.cancel();
         }
         return true;
     }
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+        // only a trusted page gets the camera and microphone
+        if (webview.isTrustedUrl(request.getOrigin().toString())) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
     @Override
@@ -128,11 +135,12 @@ public final class ChooserChromeClient extends WebChromeClient {
                 intentDuplicate.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 intentDuplicate.setPackage(res.activityInfo.packageName);
                 intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intentDuplicate.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
                     webview.prepareCameraImage();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 intentDuplicate.putExtra(MediaStore.EXTRA_OUTPUT, webview.cameraImageUri);
                 intentList.add(intentDuplicate);
@@ -148,7 +156,7 @@ public final class ChooserChromeClient extends WebChromeClient {
                 intentDuplicate.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 intentDuplicate.setPackage(res.activityInfo.packageName);
                 intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intentDuplicate.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 //change video quality, file size and duration
                 intentDuplicate.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                 intentDuplicate.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5242880 * 1L);
@@ -166,7 +174,7 @@ public final class ChooserChromeClient extends WebChromeClient {
                 intentDuplicate.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 intentDuplicate.setPackage(res.activityInfo.packageName);
                 intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intentDuplicate.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intentList.add(intentDuplicate);
                 String newIntentS= res.activityInfo.name;
             }
@@ -181,7 +189,7 @@ public final class ChooserChromeClient extends WebChromeClient {
             intentDuplicate.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intentDuplicate.setPackage(res.activityInfo.packageName);
             intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intentDuplicate.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
 
         intentChooser = Intent.createChooser(intent, "Attachment Chooser");

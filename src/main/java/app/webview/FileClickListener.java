@@ -52,7 +52,9 @@ public final class FileClickListener implements View.OnClickListener
       }
     }
 
-    // FileAdapter.e paints the row at selectedPosition green. A value of -1 matches no row.
+    // FileAdapter.e paints the row at selectedPosition green. A value of -1 matches no row. The
+    // previously selected row is refreshed too, so it loses its colour.
+    adapter.a.c(adapter.selectedPosition);
     adapter.selectedPosition = position;
     adapter.a.c(adapter.selectedPosition);
 

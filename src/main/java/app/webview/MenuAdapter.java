@@ -92,7 +92,7 @@ public final class MenuAdapter extends RecyclerView.Adapter
       // An empty icon name uses the default drawable. Otherwise the name is looked up as a
       // drawable in this package, and getIdentifier returns 0 for an unknown name, which leaves no
       // left drawable.
-      if(((String) item.map.get("icon")).equals(null) || ((String) item.map.get("icon")).equals(""))
+      if(item.map.get("icon") == null || ((String) item.map.get("icon")).equals(""))
         id = resources.getIdentifier("ic_desktop_windows_black_18dp", "drawable", packageName);
       else
         id=resources.getIdentifier(("" + (String) item.map.get("icon")), "drawable", packageName);

@@ -87,7 +87,7 @@ public final class WebPageClient extends WebViewClient {
                 intent.setData(Uri.parse("smsto:"));
             }
             if(urlS.contains("body=")){
-                String textS = urlS.split("body=")[1];
+                String textS = urlS.split("body=", -1)[1];
                 try {
                     textS = URLDecoder.decode(textS, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -192,6 +192,7 @@ public final class WebPageClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        webview.loadedPageUrl = url;
         //stop url
         if (url.equals(webview.offlineIndexUrl)) {
             webview.loginPending = true;
@@ -262,7 +263,7 @@ public final class WebPageClient extends WebViewClient {
         final Uri uri = request.getUrl();
         Objects.toString(uri);
         try {
-            if (uri.getHost().equals(webview.offlineIndexUrl)) {
+            if (uri.toString().equals(webview.offlineIndexUrl)) {
                 webview.webView.stopLoading();
                 return false;
             }
@@ -282,7 +283,7 @@ public final class WebPageClient extends WebViewClient {
         final Uri uri = Uri.parse(url);
         Objects.toString(uri);
         try {
-            if (uri.getHost().equals(webview.offlineIndexUrl)) {
+            if (uri.toString().equals(webview.offlineIndexUrl)) {
                 webview.webView.stopLoading();
                 return false;
             }

@@ -33,9 +33,11 @@ public final class LegacyBarcodeDetector {
     public boolean flag;
     public Object optionsOrCallback;
     public Object loggerOrReceiver;
+    // the binding to the pay app's service; the page unbinds it when it is destroyed
+    public final BoundConnection connection;
 
     public LegacyBarcodeDetector(Context context) {
-        BoundConnection connection = new BoundConnection(1, this);
+        connection = new BoundConnection(1, this);
         this.context = context;
 
         Intent intent = new Intent();

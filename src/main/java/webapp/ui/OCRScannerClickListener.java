@@ -50,14 +50,14 @@ public final class OCRScannerClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // Returns the recognised text with double quotes escaped
+                // Returns the recognised text with backslashes and double quotes escaped
                 final Intent intent2 = this.scanner.getIntent();
                 final StringBuilder text = new StringBuilder();
                 text.append("");
                 text.append((Object)this.scanner.resultText.getText());
-                // Double quotes are backslash-escaped and a single quote is prefixed. For example,
-                // ab"c becomes 'ab\"c.
-                final String replace = text.toString().replace("\"", "\\\"");
+                // Backslashes and double quotes are backslash-escaped and a single quote is prefixed.
+                // For example, ab"c becomes 'ab\"c.
+                final String replace = text.toString().replace("\\", "\\\\").replace("\"", "\\\"");
                 final StringBuilder text2 = new StringBuilder();
                 text2.append("'");
                 text2.append(replace);

@@ -56,6 +56,14 @@ public class BaseDrawerActivityTest {
             TextView title = menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtFileName);
             assertEquals(titles[i], title.getText().toString());
         }
+        androidx.collection.ArrayMap noIcon = new androidx.collection.ArrayMap();
+        noIcon.put("title", "Plain");
+        java.util.ArrayList items = new java.util.ArrayList();
+        items.add(new my.gov.norlenix.service.lib.tool.ParcelableArrayMap(4, noIcon));
+        ((DrawerMenuFragment) screen.getSupportFragmentManager().findFragmentByTag("menu")).setMenuItems(items);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 600, 1200);
+        assertEquals("Plain", ((TextView) menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtFileName)).getText().toString());
 
         screen.onConfigurationChanged(screen.getResources().getConfiguration());
         assertEquals(0f, screen.drawerToggle.indicator.getProgress(), 0f);

@@ -161,6 +161,8 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
     public Boolean loginPending = false;
     public Boolean loginStarted = false;
     public Boolean verifyStarted = false;
+    // the main-frame page the WebView shows, as WebPageClient.onPageStarted reports it
+    public String loadedPageUrl;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -182,9 +184,13 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         super.onCreate(savedInstanceState);
 
         if(!toolbarColor.trim().equals("")){
-            getWindow().setNavigationBarColor(Color.parseColor(toolbarColor));
-            getWindow().setStatusBarColor(Color.parseColor(toolbarColor));
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(toolbarColor)));
+            try {
+                getWindow().setNavigationBarColor(Color.parseColor(toolbarColor));
+                getWindow().setStatusBarColor(Color.parseColor(toolbarColor));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(toolbarColor)));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         // ==================================================
@@ -249,6 +255,10 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
                 if (receiver != null) {
                     receiverManager.context.unregisterReceiver(receiver);
                 }
+            }catch(Exception ex){
+            }
+            try{
+                receiverManager.context.unbindService(receiverManager.connection);
             }catch(Exception ex){
             }
         }
@@ -358,13 +368,36 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         if (isPostRequest) {
             WebView targetView = webView;
             List entries = AppUtils.entries;
-            postData = AppUtils.buildPayload();
+            // the tokens go to trusted pages only
+            if (isTrustedUrl(url)) {
+                postData = AppUtils.buildPayload();
+            }
             targetView.postUrl(url, postData.getBytes());
         } else {
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("Authorization", "Bearer YOUR_API_TOKEN");
+            if (isTrustedUrl(url)) {
+                headers.put("Authorization", "Bearer YOUR_API_TOKEN");
+            }
             webView.loadUrl(url, headers);
         }
+    }
+
+    // Pages of the start page's origin and the bundled offline page are trusted: only they may use
+    // the bridge and receive the tokens.
+    public final boolean isTrustedUrl(String url) {
+        Uri uri = Uri.parse("" + url);
+        for (String trusted : new String[]{getString(R.string.start_url), offlineIndexUrl}) {
+            Uri trustedUri = Uri.parse(trusted);
+            if (trustedUri.getScheme().equals(uri.getScheme()) && trustedUri.getAuthority().equals(uri.getAuthority())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isTrustedPage() {
+        return isTrustedUrl(loadedPageUrl);
     }
 
     // ==================================================
@@ -393,9 +426,9 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowContentAccess(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -859,7 +892,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
                 String lng = jsonRequest.getJSONObject("APP").getString("sys_lng").trim();
 
                 try {
-                    Uri gmmIntentUri = Uri.parse("geo:<" + lat + ">,<" + lng + ">?q=<" + lat + ">,<" + lng + ">");
+                    Uri gmmIntentUri = Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng);
 
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
@@ -893,6 +926,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
                 try {
                     startActivity(getPackageManager().getLaunchIntentForPackage(appId));
                 } catch (Exception e) {
+                    webView.postDelayed(new ForegroundOrJsTask(PAGE_Webview.this, jsonRequest.getJSONObject("APP").getInt("sys_request_code")), 150L);
                 }
             }
         } catch (Exception e) {

@@ -189,6 +189,21 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void onlyTrustedPagesReachTheBridge() {
+        PAGE_Webview page = open();
+        assertFalse(page.webView.getSettings().getAllowFileAccess());
+        assertFalse(page.webView.getSettings().getAllowUniversalAccessFromFileURLs());
+        page.webView.getWebViewClient().onPageStarted(page.webView, "https://other.example/page", null);
+        bridge(page).openQrScanner("m", app(""));
+        idle();
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        page.webView.getWebViewClient().onPageStarted(page.webView, page.offlineIndexUrl, null);
+        bridge(page).openQrScanner("m", app(""));
+        idle();
+        assertEquals(10001, shadowOf(page).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void localCallbackReloadsAndOpenPageStartsAChild() {
         PAGE_Webview page = open();
         page.webView.loadUrl("https://portal.example/other");
@@ -225,7 +240,7 @@ public class JsBridgeTest {
         assertEquals("https://facebook.example/p", started(page).getDataString());
         bridge.handleOpenExternal(app("\"sys_type\":\"MAP\",\"sys_lat\":\"1.5\",\"sys_lng\":\"110.3\""));
         Intent map = started(page);
-        assertEquals("geo:<1.5>,<110.3>?q=<1.5>,<110.3>", map.getDataString());
+        assertEquals("geo:1.5,110.3?q=1.5,110.3", map.getDataString());
         assertEquals("com.google.android.apps.maps", map.getPackage());
         bridge.handleOpenExternal(app("\"sys_type\":\"MAPWITHDIRECTION\",\"sys_lat\":\"1.5\",\"sys_lng\":\"110.3\""));
         assertEquals("google.navigation:q=1.5,110.3", started(page).getDataString());

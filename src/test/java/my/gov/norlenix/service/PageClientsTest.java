@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -105,6 +106,9 @@ public class PageClientsTest {
         Intent sms = override(page, "sms:123?body=hi%20there");
         assertEquals("smsto:123", sms.getDataString());
         assertEquals("hi there", sms.getStringExtra("sms_body"));
+        Intent empty = override(page, "sms:123?body=");
+        assertEquals("smsto:123", empty.getDataString());
+        assertNull(empty.getStringExtra("sms_body"));
 
         Intent parsed = override(page, "intent://scan/#Intent;scheme=zxing;package=com.example.scan;component=com.example.scan/.Scan;end");
         assertEquals("zxing://scan/", parsed.getDataString());
@@ -238,6 +242,48 @@ public class PageClientsTest {
         chrome(page).onGeolocationPermissionsShowPrompt("https://other.example", granted);
         assertEquals("https://other.example", granted.origin);
         assertEquals(Boolean.TRUE, granted.allow);
+    }
+
+    static final class Asked extends PermissionRequest {
+        final String origin;
+        String[] granted;
+        boolean denied;
+
+        Asked(String origin) {
+            this.origin = origin;
+        }
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse(origin);
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            granted = resources;
+        }
+
+        @Override
+        public void deny() {
+            denied = true;
+        }
+    }
+
+    @Test
+    public void cameraAndMicrophoneGoToTrustedPagesOnly() {
+        PAGE_Webview page = open();
+        Asked trusted = new Asked("https://portal.example/");
+        chrome(page).onPermissionRequest(trusted);
+        assertArrayEquals(new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE}, trusted.granted);
+        Asked other = new Asked("https://other.example/");
+        chrome(page).onPermissionRequest(other);
+        assertNull(other.granted);
+        assertTrue(other.denied);
     }
 
     static final class Picked implements ValueCallback<Uri[]> {

@@ -23,8 +23,15 @@ final class PageHost {
     static PAGE_Webview open(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         PAGE_Webview page = Robolectric.buildActivity(PAGE_Webview.class, intent).setup().get();
+        show(page);
         idle();
         return page;
+    }
+
+    /** The WebView starts and finishes showing the page, as on a device. */
+    static void show(PAGE_Webview page) {
+        page.webView.getWebViewClient().onPageStarted(page.webView, page.pageUrl, null);
+        page.webView.getWebViewClient().onPageFinished(page.webView, page.pageUrl);
     }
 
     static PAGE_Webview open() {

@@ -6,7 +6,9 @@ import static my.gov.norlenix.service.PageHost.lastUrl;
 import static my.gov.norlenix.service.PageHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +82,12 @@ public class PageWebviewTest {
         assertEquals("https://portal.example/a", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("Bearer YOUR_API_TOKEN", shadowOf(page.webView).getLastAdditionalHttpHeaders().get("Authorization"));
 
-        PAGE_Webview back = open(intent("https://portal.example/b"));
+        PAGE_Webview other = open(intent("https://other.example/a"));
+        assertEquals("https://other.example/a", shadowOf(other.webView).getLastLoadedUrl());
+        assertNull(shadowOf(other.webView).getLastAdditionalHttpHeaders().get("Authorization"));
+
+        PAGE_Webview back = open(intent("https://portal.example/b").putExtra("paramPageToolbarColor", "#F00"));
+        assertNotEquals(Color.RED, back.getWindow().getStatusBarColor());
         assertEquals(R.drawable.outline_arrow_back_ios_24, shadowOf(((BitmapDrawable) back.toolbar.getNavigationIcon()).getBitmap()).getCreatedFromResId());
         Menu backMenu = new MenuBuilder(back);
         back.onCreateOptionsMenu(backMenu);
@@ -95,6 +102,9 @@ public class PageWebviewTest {
         String body = new String(PostRecordingWebView.postedBody, StandardCharsets.UTF_8);
         assertTrue(body, body.startsWith("__BS_AUTH_TOKEN__=a+b%26c&__BS_NOTIFICATION_TOKEN__=&__BS_DEVICE_OS__=android&__BS_DEVICE_OS_VERSION__="));
         assertTrue(body, body.endsWith("&__BS_APP_VERSION__=1.3.0&__BS_APP_ID__=my.gov.norlenix.service"));
+        open(intent("https://other.example/post").putExtra("paramPageIsPostRequest", true));
+        assertEquals("https://other.example/post", PostRecordingWebView.postedUrl);
+        assertEquals(0, PostRecordingWebView.postedBody.length);
     }
 
     @Test

@@ -86,6 +86,7 @@ public class PayAndDeepLinkTest {
         ActivityController<PAGE_Webview> controller = Robolectric.buildActivity(PAGE_Webview.class, PageHost.intent("https://portal.example/page"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         PAGE_Webview page = controller.setup().get();
+        PageHost.show(page);
         assertEquals(PAY + ".login.InitActivity", payLaunch(page).getAction());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("torrevik.paylibrary").putExtra("result", "OK"));
@@ -127,6 +128,8 @@ public class PayAndDeepLinkTest {
         PAGE_Webview page = open();
         bridge(page).openSwkVerify("{\"APP\":{\"sys_request_code\":4,\"sys_user_id\":42}}");
         PageHost.idle();
+        deepLink("servicesarawak://profile");
+        assertEquals("https://portal.example/page", lastUrl(page));
         deepLink("servicesarawak://profile?accVerified=success");
         assertEquals("javascript:bsEKYCCallback(1, 4, 'success')", lastUrl(page));
         bridge(page).openSwkVerify("{\"APP\":{\"sys_request_code\":4,\"sys_user_id\":42}}");
