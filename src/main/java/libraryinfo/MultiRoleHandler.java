@@ -545,7 +545,7 @@ public class MultiRoleHandler implements MenuCallback, MenuPresenterCallback, o_
         // Drawing is skipped when there are no system insets or layout.k is null.
         layout.setWillNotDraw(impl.getSystemInsets().equals(InsetValues.NONE) || layout.k == null);
         WeakHashMap views = ViewCompatState.views;
-        ViewCompat.requestApplyInsets(layout);
+        ViewCompat.postInvalidateOnAnimation(layout);
         // System insets are returned consumed.
         return impl.consumeSystemInsets();
     }

@@ -164,7 +164,7 @@ public class FlowLayout extends ViewGroup {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 
         int availableWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight() - getPaddingLeft();
-        int availableHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingRight() - getPaddingLeft();
+        int availableHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingBottom() - getPaddingTop();
         int flowSpecSize;
         int flowSpecMode;
 
@@ -256,13 +256,13 @@ public class FlowLayout extends ViewGroup {
         int resolvedWidth;
         int resolvedHeight;
         if (orientation == LinearLayout.HORIZONTAL) {
-            resolvedWidth = resolveSize(requiredWidth, widthMeasureSpec);
-            resolvedHeight = resolveSize(requiredHeight, heightMeasureSpec);
+            resolvedWidth = resolveSize(requiredWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+            resolvedHeight = resolveSize(requiredHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         } else {
             // A vertical flow measured along the swapped axes, so the two extents are swapped back
             // here.
-            resolvedWidth = resolveSize(requiredHeight, widthMeasureSpec);
-            resolvedHeight = resolveSize(requiredWidth, heightMeasureSpec);
+            resolvedWidth = resolveSize(requiredHeight + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+            resolvedHeight = resolveSize(requiredWidth + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         }
         setMeasuredDimension(resolvedWidth, resolvedHeight);
     }

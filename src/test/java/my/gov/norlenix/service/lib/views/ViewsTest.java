@@ -61,6 +61,30 @@ public class ViewsTest {
     }
 
     @Test
+    public void flowLayoutPaddingCountsOnItsOwnAxes() {
+        FlowLayout padded = new FlowLayout(context);
+        padded.defaultHorizontalSpacing = 10;
+        padded.defaultVerticalSpacing = 20;
+        padded.setPadding(5, 7, 11, 13);
+        box(padded, false);
+        box(padded, false);
+        padded.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(5 + 210 + 11, padded.getMeasuredWidth());
+        assertEquals(7 + 50 + 13, padded.getMeasuredHeight());
+
+        FlowLayout vertical = new FlowLayout(context);
+        vertical.orientation = android.widget.LinearLayout.VERTICAL;
+        vertical.defaultVerticalSpacing = 20;
+        vertical.setPadding(0, 10, 0, 10);
+        box(vertical, false);
+        View second = box(vertical, false);
+        vertical.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(130, View.MeasureSpec.EXACTLY));
+        vertical.layout(0, 0, vertical.getMeasuredWidth(), vertical.getMeasuredHeight());
+        assertEquals(10, second.getTop());
+        assertEquals(100, second.getLeft());
+    }
+
+    @Test
     public void checkableRelativeLayoutActsOnTheNamedChild() {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.checkable, "@android:id/checkbox").build();
         CheckableRelativeLayout row = new CheckableRelativeLayout(context, attrs);
