@@ -63,10 +63,13 @@ public final class AudioRecorderClickListener implements View.OnClickListener {
                     // only reached when start() did not throw.
                     mediaAudioRecorder.timer.setBase(SystemClock.elapsedRealtime());
                     mediaAudioRecorder.timer.start();
-                } catch (final IllegalStateException ise) {
+                } catch (final RuntimeException ise) {
+                    // The screen stays ready to start when the recorder cannot.
                     ise.printStackTrace();
+                    return;
                 } catch (final IOException ioe) {
                     ioe.printStackTrace();
+                    return;
                 }
 
                 // While recording, the stop control is the only one left visible.
@@ -90,8 +93,13 @@ public final class AudioRecorderClickListener implements View.OnClickListener {
 
             case 2: {
                 final MediaAudioRecorder mediaAudioRecorder = this.activity;
-                // MediaRecorder.stop() throws a RuntimeException when no valid data was captured.
-                mediaAudioRecorder.recorder.stop();
+                // MediaRecorder.stop() throws a RuntimeException when no valid data was captured;
+                // the take still ends.
+                try {
+                    mediaAudioRecorder.recorder.stop();
+                } catch (final RuntimeException e) {
+                    e.printStackTrace();
+                }
                 final Chronometer timer = mediaAudioRecorder.timer;
                 timer.stop();
                 // After stopping, the user can play, cancel or finish.
@@ -140,6 +148,7 @@ public final class AudioRecorderClickListener implements View.OnClickListener {
                     mediaAudioRecorder.player.prepare();
                 } catch (final IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 mediaAudioRecorder.player.start();
                 Toast.makeText(

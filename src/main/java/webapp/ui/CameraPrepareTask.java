@@ -38,8 +38,9 @@ public final class CameraPrepareTask extends AsyncTask {
         List<Camera.Size> videoSizes = parameters.getSupportedVideoSizes();
         int width = recorder.textureView.getWidth();
         int height = recorder.textureView.getHeight();
-        // For example, a 1080x1920 view gives 0.5625.
-        double targetRatio = (double) width / height;
+        // The preview is turned 90 degrees below, so the camera's landscape sizes are matched
+        // against the view's long side over its short side. For example, a 1080x1920 view gives 1.78.
+        double targetRatio = (double) height / width;
         // A null list means the camera uses the preview sizes for video.
         if (videoSizes == null) {
             videoSizes = previewSizes;
@@ -69,6 +70,12 @@ public final class CameraPrepareTask extends AsyncTask {
                     bestSize = size;
                 }
             }
+        }
+
+        // Without a size the camera cannot record here; onPostExecute finishes the screen and
+        // onPause releases the camera.
+        if (bestSize == null) {
+            return Boolean.FALSE;
         }
 
         // 1 is QUALITY_HIGH. Only its frame size is replaced by the chosen size.

@@ -33,9 +33,9 @@ public final class OCRScannerClickListener implements View.OnClickListener {
                 final OCRScanner scanner = this.scanner;
                 final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.setFlags(1);
-                intent.setFlags(2);
-                // The output extra is added only when a camera app resolves. The intent is
-                // launched with request code 1 either way.
+                intent.addFlags(2);
+                // The intent, with its output extra, is launched with request code 1 only when a
+                // camera app resolves.
                 if (intent.resolveActivity(scanner.getPackageManager()) != null) {
                     try {
                         scanner.createPhotoUri();
@@ -45,8 +45,8 @@ public final class OCRScannerClickListener implements View.OnClickListener {
                     // "output" is MediaStore.EXTRA_OUTPUT. The camera writes the full image to
                     // photoUri instead of returning a thumbnail.
                     intent.putExtra("output", scanner.photoUri);
+                    scanner.startActivityForResult(intent, 1);
                 }
-                scanner.startActivityForResult(intent, 1);
                 break;
             }
             default: {

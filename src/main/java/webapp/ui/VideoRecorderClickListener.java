@@ -55,6 +55,10 @@ public final class VideoRecorderClickListener implements View.OnClickListener {
                 }
                 return;
             default:
+                // A player of an earlier press is released first.
+                if (activity.player != null) {
+                    activity.player.release();
+                }
                 activity.player = new MediaPlayer();
                 // Playback renders onto the same texture used for the camera preview.
                 Surface surface = new Surface(activity.textureView.getSurfaceTexture());
@@ -64,6 +68,7 @@ public final class VideoRecorderClickListener implements View.OnClickListener {
                     activity.player.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 activity.player.start();
                 return;

@@ -42,4 +42,8 @@ public class BarcodeScanner {
             return Tasks.forException(e);
         }
     }
+
+    /** Holds no native model on this host, so there is nothing to free. */
+    public void close() {
+    }
 }

@@ -49,4 +49,8 @@ public class TextRecognizer {
             }
         }
     }
+
+    /** Holds no native model on this host, so there is nothing to free. */
+    public void close() {
+    }
 }

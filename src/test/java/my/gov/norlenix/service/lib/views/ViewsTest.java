@@ -126,4 +126,14 @@ public class ViewsTest {
         assertEquals(1260, surface.getRight());
         assertEquals(1920, surface.getBottom());
     }
+
+    @Test
+    public void graphicOverlayScalesToTheCameraAndDrawsItsGraphics() {
+        my.gov.norlenix.service.lib.barcode.ui.camera.GraphicOverlay<Object> overlay = new my.gov.norlenix.service.lib.barcode.ui.camera.GraphicOverlay<>(context, null);
+        overlay.setCameraInfo(480, 640, 0);
+        overlay.graphics.add("code");
+        overlay.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(2.25f, overlay.getWidthScaleFactor(), 0f);
+        assertEquals(3f, overlay.getHeightScaleFactor(), 0f);
+    }
 }

@@ -150,6 +150,13 @@ public class MediaAudioRecorder extends BaseDrawerActivity {
     }
     @Override
     public final void onDestroy() {
+        // A recording or playback still running ends with the screen.
+        if (recorder != null) {
+            recorder.release();
+        }
+        if (player != null) {
+            player.release();
+        }
         super.onDestroy();
     }
 

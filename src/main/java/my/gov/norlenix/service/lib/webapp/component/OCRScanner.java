@@ -105,6 +105,10 @@ public class OCRScanner extends BaseDrawerActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String path = photoPath;
             bitmap = BitmapFactory.decodeFile(path);
+            // A photo that cannot be read leaves the screen as it was.
+            if (bitmap == null) {
+                return;
+            }
             // Turn the photo upright according to its EXIF orientation
             try {
                 // A photo without an orientation tag counts as normal and is not rotated. Any
@@ -186,12 +190,17 @@ public class OCRScanner extends BaseDrawerActivity {
             Executor mainExecutor = TaskExecutors.MAIN_THREAD;
             result.addOnSuccessListener(mainExecutor, onSuccess);
             result.addOnFailureListener(mainExecutor, new FailureListener(13));
+            result.addOnCompleteListener(mainExecutor, task -> recognizer.close());
         }
     }
     
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The photo's path outlives a recreation while the camera app runs.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
     
         View.inflate(this, R.layout.webapp_ocr_scanner, this.contentArea);
     
@@ -228,6 +237,11 @@ public class OCRScanner extends BaseDrawerActivity {
 
         setResult(RESULT_CANCELED, result);
         finish();
+    }
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
     @Override
     public final void onStop() {

@@ -145,7 +145,7 @@ public class QRScanner extends BaseDrawerActivity {
     }
 
     /**
-     * Builds a new barcode scanner on every call, then decodes inputImage.
+     * Builds a new barcode scanner on every call, then decodes inputImage and closes the scanner.
      */
     public static void scanImage(QRScanner activity, InputImage inputImage) {
         // Create the barcode scanner
@@ -158,5 +158,6 @@ public class QRScanner extends BaseDrawerActivity {
         Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         result.addOnSuccessListener(mainExecutor, onSuccess);
         result.addOnFailureListener(mainExecutor, new ActivityHolder(10, activity));
+        result.addOnCompleteListener(mainExecutor, task -> scanner.close());
     }
 }

@@ -2,6 +2,7 @@ package my.gov.norlenix.service.lib.webapp.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,12 @@ public class OCRScannerTest {
         assertEquals(1, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("my.gov.norlenix.service.fileprovider", output.getAuthority());
+        picture(screen.photoPath, words);
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    static void picture(String path, String words) throws Exception {
         Bitmap picture = Bitmap.createBitmap(900, 300, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
         canvas.drawColor(Color.WHITE);
@@ -71,11 +77,9 @@ public class OCRScannerTest {
         paint.setTextSize(96);
         paint.setAntiAlias(true);
         canvas.drawText(words, 40, 190, paint);
-        try (FileOutputStream out = new FileOutputStream(screen.photoPath)) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -90,6 +94,26 @@ public class OCRScannerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("'HELLO 123", shadowOf(screen).getResultIntent().getStringExtra("result"));
         assertEquals(7, shadowOf(screen).getResultIntent().getIntExtra("sys_request_code", 0));
+    }
+
+    @Test
+    public void anUnreadablePhotoIsSkippedAndARecreatedScreenKeepsItsPhoto() throws Exception {
+        OCRScanner screen = start(true);
+        screen.findViewById(R.id.snapButton).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(screen.photoPath)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertNull(screen.previewImage.getDrawable());
+
+        android.os.Bundle saved = new android.os.Bundle();
+        screen.onSaveInstanceState(saved);
+        OCRScanner recreated = Robolectric.buildActivity(OCRScanner.class, screen.getIntent()).setup(saved).get();
+        picture(screen.photoPath, "HELLO 123");
+        recreated.onActivityResult(1, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HELLO 123", recreated.resultText.getText().toString());
     }
 
     @Test

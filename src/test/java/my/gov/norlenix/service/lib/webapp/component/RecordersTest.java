@@ -31,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -98,6 +102,52 @@ public class RecordersTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A recorder that fails as a device's does: start without a microphone, stop before any data. */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static boolean startFails;
+
+        @Implementation
+        protected void start() {
+            if (startFails) {
+                throw new RuntimeException("start failed.");
+            }
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void audioRecorderFailuresLeaveTheScreenUsableAndCloseReleasesIt() {
+        grant();
+        ActivityController<MediaAudioRecorder> controller = Robolectric.buildActivity(MediaAudioRecorder.class).setup();
+        MediaAudioRecorder screen = controller.get();
+        FailingRecorder.startFails = true;
+        screen.startButton.performClick();
+        assertEquals(View.VISIBLE, screen.startButton.getVisibility());
+        assertEquals(View.GONE, screen.stopButton.getVisibility());
+
+        FailingRecorder.startFails = false;
+        screen.startButton.performClick();
+        screen.stopButton.performClick();
+        assertEquals(View.VISIBLE, screen.playButton.getVisibility());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(screen.outputPath), new java.io.IOException("unreadable"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        screen.playButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(screen.player).getState());
+
+        screen.startButton.performClick();
+        ShadowMediaRecorder recording = Shadow.extract(screen.recorder);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
+    }
+
     @Test
     public void videoCapturesStopsAndPlays() {
         grant();
@@ -126,6 +176,31 @@ public class RecordersTest {
         screen.findViewById(R.id.button3).performClick();
         assertEquals(DataSource.toDataSource(screen.outputFile.getPath()), shadowOf(screen.player).getDataSource());
         assertTrue(screen.player.isPlaying());
+        android.media.MediaPlayer first = screen.player;
+        screen.findViewById(R.id.button3).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void videoWithoutAMatchingSizeEndsTheScreen() {
+        grant();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, info);
+        ShadowCamcorderProfile.addProfile(0, 1, ShadowCamcorderProfile.createProfile(30, 1, 2, 2, 3000000, 30, 640, 480, 3, 96000, 44100, 1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("video-size-values", "123x45");
+        camera.setParameters(parameters);
+        camera.release();
+        ActivityController<MediaVideoRecorder> controller = Robolectric.buildActivity(MediaVideoRecorder.class).setup();
+        MediaVideoRecorder screen = controller.get();
+        screen.captureButton.performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        controller.pause();
+        assertEquals(null, screen.camera);
     }
 
     @Test

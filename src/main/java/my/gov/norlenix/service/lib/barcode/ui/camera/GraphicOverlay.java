@@ -59,9 +59,8 @@ public class GraphicOverlay<T> extends View {
             }
 
             Iterator it = graphics.iterator();
-            if (it.hasNext()) {
+            while (it.hasNext()) {
                 UrlHelper.handleGraphic(it.next());
-                throw null;
             }
         }
     }
