@@ -39,8 +39,11 @@ public final class VideoRecorderClickListener implements View.OnClickListener {
 
                     activity.releaseRecorder();
                     // The camera was unlocked for MediaRecorder. It is re-locked before release
-                    // and then set to null, so the next capture reopens it.
-                    activity.camera.lock();
+                    // and then set to null, so the next capture reopens it. A pause has released
+                    // it already.
+                    if (activity.camera != null) {
+                        activity.camera.lock();
+                    }
                     activity.captureButton.setText("Capture");
                     activity.isRecording = false;
                     Camera camera = activity.camera;

@@ -157,7 +157,8 @@ public class RecordersTest {
         ShadowCamcorderProfile.addProfile(0, 1, ShadowCamcorderProfile.createProfile(30, 1, 2, 2, 3000000, 30, 640, 480, 3, 96000, 44100, 1));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MediaVideoRecorder screen = Robolectric.buildActivity(MediaVideoRecorder.class).setup().get();
+        ActivityController<MediaVideoRecorder> controller = Robolectric.buildActivity(MediaVideoRecorder.class).setup();
+        MediaVideoRecorder screen = controller.get();
 
         screen.captureButton.performClick();
         idle();
@@ -179,6 +180,13 @@ public class RecordersTest {
         android.media.MediaPlayer first = screen.player;
         screen.findViewById(R.id.button3).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        screen.captureButton.performClick();
+        idle();
+        controller.pause().resume();
+        screen.captureButton.performClick();
+        assertEquals("Capture", screen.captureButton.getText().toString());
+        assertEquals(false, screen.isRecording);
     }
 
     @Test
