@@ -135,7 +135,7 @@ public final class ChooserChromeClient extends WebChromeClient {
                 intentDuplicate.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 intentDuplicate.setPackage(res.activityInfo.packageName);
                 intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intentDuplicate.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
                     webview.prepareCameraImage();
                 } catch (Exception e) {
@@ -156,7 +156,7 @@ public final class ChooserChromeClient extends WebChromeClient {
                 intentDuplicate.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 intentDuplicate.setPackage(res.activityInfo.packageName);
                 intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intentDuplicate.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 //change video quality, file size and duration
                 intentDuplicate.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                 intentDuplicate.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5242880 * 1L);
@@ -174,7 +174,7 @@ public final class ChooserChromeClient extends WebChromeClient {
                 intentDuplicate.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 intentDuplicate.setPackage(res.activityInfo.packageName);
                 intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intentDuplicate.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intentList.add(intentDuplicate);
                 String newIntentS= res.activityInfo.name;
             }
@@ -189,7 +189,7 @@ public final class ChooserChromeClient extends WebChromeClient {
             intentDuplicate.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intentDuplicate.setPackage(res.activityInfo.packageName);
             intentDuplicate.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intentDuplicate.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intentDuplicate.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
 
         intentChooser = Intent.createChooser(intent, "Attachment Chooser");

@@ -33,7 +33,7 @@ public final class OCRScannerClickListener implements View.OnClickListener {
                 final OCRScanner scanner = this.scanner;
                 final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.setFlags(1);
-                intent.addFlags(2);
+                intent.setFlags(2);
                 // The intent, with its output extra, is launched with request code 1 only when a
                 // camera app resolves.
                 if (intent.resolveActivity(scanner.getPackageManager()) != null) {
