@@ -6,12 +6,11 @@ import ref.WebviewRef;
 
 public final class DialogClickHandler implements android.content.DialogInterface.OnClickListener {
     public final int type;
-    public final WebviewRef question;
+    public final WebviewRef ref;
 
     @Override
     public final void onClick(android.content.DialogInterface dialog, int id) {
         int clickType = type;
-        WebviewRef ref = question;
         switch (clickType) {
             case 0:
                 dialog.dismiss();
@@ -27,6 +26,6 @@ public final class DialogClickHandler implements android.content.DialogInterface
 
     public DialogClickHandler(WebviewRef ref, int type) {
         this.type = type;
-        this.question = ref;
+        this.ref = ref;
     }
 }

@@ -10,13 +10,11 @@ import my.gov.norlenix.service.R;
 import my.gov.norlenix.service.SYSTEM_Global;
 
 public final class SplashScreenTask implements Runnable {
-    public final int ponyId;
-    public final SplashScreenHolder ponyCta;
+    public final int type;
+    public final SplashScreenHolder holder;
 
     @Override
     public final void run() {
-        int type = ponyId;
-        SplashScreenHolder holder = ponyCta;
         switch (type) {
             case 0:
                 ((PAGE_SplashScreen)holder.value).waitText.setText(R.string.SYSTEM_READY);
@@ -42,7 +40,7 @@ public final class SplashScreenTask implements Runnable {
     }
 
     public SplashScreenTask(SplashScreenHolder holder, int type) {
-        this.ponyId = type;
-        this.ponyCta = holder;
+        this.type = type;
+        this.holder = holder;
     }
 }

@@ -75,13 +75,13 @@ public final class WebPageClient extends WebViewClient {
         }
 
         if (protocol.toLowerCase().contains("sms")) {
-            String AtexS;
+            String smsUri;
             intent = new Intent(Intent.ACTION_SENDTO);
             String urlS = url.toString();
             String[] urlDS = urlS.split("[:?]");
             if(urlDS.length > 1 && !TextUtils.isEmpty(urlDS[1])) {
-                AtexS = "smsto:" + urlDS[1];
-                intent.setData(Uri.parse(AtexS));
+                smsUri = "smsto:" + urlDS[1];
+                intent.setData(Uri.parse(smsUri));
             }
             else{
                 intent.setData(Uri.parse("smsto:"));

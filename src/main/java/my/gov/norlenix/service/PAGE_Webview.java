@@ -574,8 +574,8 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
 
     public final void handleCameraPermission(JSONObject jsonRequest) {
         try {
-            BiometricManager harmony = BiometricManager.from(PAGE_Webview.this);
-            switch (harmony.canAuthenticate(33023)) {
+            BiometricManager biometricManager = BiometricManager.from(PAGE_Webview.this);
+            switch (biometricManager.canAuthenticate(33023)) {
                 case 0:
                     postPermissionResult(1, true, jsonRequest.getJSONObject("APP").getInt("sys_request_code"));
                     break;
@@ -590,8 +590,8 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         }
     }
 
-    public final void postPermissionResult(int result, boolean living, int requestId) {
-        webView.postDelayed(new ScriptCallback(PAGE_Webview.this, result, requestId, living, 0), 150L);
+    public final void postPermissionResult(int result, boolean allowed, int requestId) {
+        webView.postDelayed(new ScriptCallback(PAGE_Webview.this, result, requestId, allowed, 0), 150L);
     }
 
     public final void checkLocationEnabled(JSONObject jsonRequest) {
