@@ -93,7 +93,7 @@ public final class ChooserChromeClient extends WebChromeClient {
         webview.geolocationOrigin = null;
         webview.geolocationCallback = null;
         if(!PermissionHelper.from(webview).hasPermissions(PermissionHelper.LOCATION_PERMISSIONS)) {
-            webview.settingsLauncher.launch(PermissionHelper.LOCATION_PERMISSIONS);
+            webview.locationLauncher.launch(PermissionHelper.LOCATION_PERMISSIONS);
             //act upon granted permission after
             webview.geolocationOrigin = origin;
             webview.geolocationCallback = callback;

@@ -7,13 +7,12 @@ import progress.ProgressHolder;
 
 public final class DownloadProgressUpdater implements Runnable {
     public final long total;
-    public final ProgressHolder thisHolderRef;
+    public final ProgressHolder holder;
     public final long downloaded;
     public final boolean done;
 
     @Override
     public final void run() {
-        ProgressHolder holder = thisHolderRef;
         ((ProgressDialogFragment)holder.value).percentText.setVisibility(View.VISIBLE);
         ((ProgressDialogFragment)holder.value).sizeText.setVisibility(View.VISIBLE);
         ((ProgressDialogFragment)holder.value).progressBar.setVisibility(View.VISIBLE);
@@ -34,7 +33,7 @@ public final class DownloadProgressUpdater implements Runnable {
     }
 
     public DownloadProgressUpdater(ProgressHolder holder, long downloaded, long total, boolean done) {
-        this.thisHolderRef = holder;
+        this.holder = holder;
         this.downloaded = downloaded;
         this.total = total;
         this.done = done;

@@ -34,7 +34,7 @@ public final class UpdateResultHandler implements ActivityResultCallback, OnSucc
             }
             if (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                 AppUpdateManager manager = page.appUpdateManager;
-                ActivityResultLauncher launcher = page.chooserLauncher;
+                ActivityResultLauncher launcher = page.updateLauncher;
                 byte checkedProperties = (byte) (1 | 2);
                 if (checkedProperties != (byte) 3) {
                     StringBuilder missingProperties = new StringBuilder();

@@ -180,10 +180,10 @@ public final class WebPageClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         AppUtils.log("END->" + url);
         if(webview.progressIndicatorVisible) {
-            if (webview.appSession != null) {
+            if (webview.loadingDialog != null) {
                 try {
-                    webview.appSession.dismiss();
-                    webview.appSession = null;
+                    webview.loadingDialog.dismiss();
+                    webview.loadingDialog = null;
                 } catch (Exception ignored) {
                 }
             }
@@ -197,8 +197,8 @@ public final class WebPageClient extends WebViewClient {
         if (url.equals(webview.offlineIndexUrl)) {
             webview.loginPending = true;
             try {
-                if (webview.appSession != null) {
-                    webview.appSession.dismiss();
+                if (webview.loadingDialog != null) {
+                    webview.loadingDialog.dismiss();
                 }
             } catch (Exception ignored) {
             }
@@ -208,12 +208,12 @@ public final class WebPageClient extends WebViewClient {
             webview.webView.clearHistory();
             //progressDialog
             if(webview.progressIndicatorVisible) {
-                if (webview.appSession == null) {
+                if (webview.loadingDialog == null) {
                     LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
-                    webview.appSession = loadingDialog;
+                    webview.loadingDialog = loadingDialog;
                     loadingDialog.message = webview.getString(R.string.SYSTEM_LOADING);
                     try {
-                        webview.appSession.show(webview.getSupportFragmentManager(), "PROGRESS");
+                        webview.loadingDialog.show(webview.getSupportFragmentManager(), "PROGRESS");
                     } catch (Exception ignored) {
                     }
                 }

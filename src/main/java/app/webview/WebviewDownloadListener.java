@@ -34,11 +34,11 @@ public final class WebviewDownloadListener implements android.webkit.DownloadLis
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         android.content.Context context = webview;
-        DialogFragment session = webview.appSession;
+        DialogFragment session = webview.loadingDialog;
         if (session != null) {
             try {
                 session.dismiss();
-                webview.appSession = null;
+                webview.loadingDialog = null;
             } catch (Exception ex) {}
         }
         if (!PermissionHelper.with(((PAGE_Webview)context)).hasPermissions(PermissionHelper.PERMISSIONS)) {

@@ -27,12 +27,12 @@ import my.gov.norlenix.service.PAGE_Webview;
 import payment.PayResultCallback;
 
 public final class LegacyBarcodeDetector {
-    // The fields are shared by the barcode detector and the pay service bridge.
+    // The fields of the pay service bridge.
     public IInterface remoteInterface;
     public final Context context;
-    public boolean flag;
-    public Object optionsOrCallback;
-    public Object loggerOrReceiver;
+    public boolean bound;
+    public Object callback;
+    public Object receiver;
     // the binding to the pay app's service; the page unbinds it when it is destroyed
     public final BoundConnection connection;
 
@@ -44,12 +44,12 @@ public final class LegacyBarcodeDetector {
         intent.setComponent(new ComponentName("my.gov.norlenix.paybills",
                 "my.gov.norlenix.paybills.pay.SarawakPayPayService"));
 
-        this.flag = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        this.bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     public final void launchTorreVik(String orderInfo, PayResultCallback callback) {
         Intent intent;
-        this.optionsOrCallback = callback;
+        this.callback = callback;
         Context context = this.context;
         boolean launched = false;
         if (!TextUtils.isEmpty("my.gov.norlenix.paybills")) {
@@ -57,7 +57,7 @@ public final class LegacyBarcodeDetector {
                 context.getPackageManager().getApplicationInfo("my.gov.norlenix.paybills", 8192);
                 try {
                     IPayAidlInterface service = (IPayAidlInterface) this.remoteInterface;
-                    if (service != null && this.flag) {
+                    if (service != null && this.bound) {
                         IPayAidlInterfaceProxy proxy = (IPayAidlInterfaceProxy) service;
                         Parcel data = Parcel.obtain();
                         Parcel reply = Parcel.obtain();
@@ -110,17 +110,17 @@ public final class LegacyBarcodeDetector {
             }
         }
         if (!launched) {
-            PAGE_Webview page = (PAGE_Webview) this.optionsOrCallback;
+            PAGE_Webview page = (PAGE_Webview) this.callback;
             page.webView.postDelayed(new PayResultTask(page, "fail", 29, false), 150L);
         }
-        if (this.loggerOrReceiver == null) {
-            this.loggerOrReceiver = new PayResultReceiver(this);
+        if (this.receiver == null) {
+            this.receiver = new PayResultReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("torrevik.paylibrary");
             if (Build.VERSION.SDK_INT >= 33) {
-                context.registerReceiver((BroadcastReceiver) this.loggerOrReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+                context.registerReceiver((BroadcastReceiver) this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
-                context.registerReceiver((BroadcastReceiver) this.loggerOrReceiver, intentFilter);
+                context.registerReceiver((BroadcastReceiver) this.receiver, intentFilter);
             }
         }
     }

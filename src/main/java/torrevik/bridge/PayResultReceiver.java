@@ -19,7 +19,7 @@ public final class PayResultReceiver extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent intent)
   {
-    PAGE_Webview page = (PAGE_Webview) owner.optionsOrCallback;
+    PAGE_Webview page = (PAGE_Webview) owner.callback;
     String result = intent.getStringExtra("result");
     page.webView.postDelayed(new PayResultTask(page, result == null ? "" : result, 29, true), 150L);
   }

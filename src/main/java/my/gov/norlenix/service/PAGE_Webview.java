@@ -116,7 +116,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
 
     public static final int defaultInt = 0;
 
-    public LoadingDialogFragment appSession;
+    public LoadingDialogFragment loadingDialog;
     public ObservableWebView webView;
     public ValueCallback filePathCallback;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -126,8 +126,8 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
     public AppUpdateManager appUpdateManager;
     public String cameraImagePath;
     public ActivityResultLauncher permissionLauncher;
-    public ActivityResultLauncher settingsLauncher;
-    public ActivityResultLauncher chooserLauncher;
+    public ActivityResultLauncher locationLauncher;
+    public ActivityResultLauncher updateLauncher;
 
     public final Handler uiHandler = new Handler(this);
     public final ParamReader paramReader = new ParamReader();
@@ -204,9 +204,9 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
             setupWebView();
         }
 
-        settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ItemHost(2, this));
+        locationLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ItemHost(2, this));
 
-        chooserLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new UpdateResultHandler(this));
+        updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new UpdateResultHandler(this));
 
         receiverManager = new LegacyBarcodeDetector(this);
         if(initEnabled){
@@ -237,7 +237,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
         }
 
         try{
-            appSession.dismiss();
+            loadingDialog.dismiss();
         }catch (Exception e){
         }
 
@@ -251,7 +251,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
 
         if (receiverManager != null) {
             try{
-                BroadcastReceiver receiver = (BroadcastReceiver) receiverManager.loggerOrReceiver;
+                BroadcastReceiver receiver = (BroadcastReceiver) receiverManager.receiver;
                 if (receiver != null) {
                     receiverManager.context.unregisterReceiver(receiver);
                 }
@@ -527,12 +527,12 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
 
         try {
             if (!jsonRequest.getJSONObject("APP").isNull("sys_share_text")) {
-                String selectedPeopleOnlyText = jsonRequest.getJSONObject("APP").getString("sys_share_text").trim();
+                String shareText = jsonRequest.getJSONObject("APP").getString("sys_share_text").trim();
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "" + selectedPeopleOnlyText);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "" + shareText);
 
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share");
                 startActivity(shareIntent);

@@ -92,7 +92,7 @@ public class PayAndDeepLinkTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("torrevik.paylibrary").putExtra("result", "OK"));
         assertEquals("javascript:bsTorreVikCallback(1, 'OK')", lastUrl(page));
 
-        BroadcastReceiver receiver = (BroadcastReceiver) page.receiverManager.loggerOrReceiver;
+        BroadcastReceiver receiver = (BroadcastReceiver) page.receiverManager.receiver;
         controller.pause().stop().destroy();
         for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             assertFalse(wrapper.broadcastReceiver == receiver);
