@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import locale.LocaleWrapper;
@@ -87,9 +88,9 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
       listener = drawerToggle;
       listener.toggle.getThemeUpIndicator();
       drawerLayout = listener.drawerLayout;
-      boolean drawerOpen = drawerLayout.isDrawerOpen(8388611);
+      boolean drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
       listener.setIndicatorOffset(drawerOpen? 1.0F: 0.0F);
-      drawerOpen = drawerLayout.isDrawerOpen(8388611);
+      drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
       // The description names the action a tap would do: close when the drawer is open, open when
       // it is closed.
       int contentDescRes = drawerOpen ? listener.closeRes: listener.openRes;

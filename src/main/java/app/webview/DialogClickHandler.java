@@ -15,7 +15,6 @@ public final class DialogClickHandler implements android.content.DialogInterface
             case 0:
                 dialog.dismiss();
                 PAGE_Webview page = ((PAGE_Webview)ref.value);
-                int defaultInt = PAGE_Webview.defaultInt;
                 page.setupWebView();
                 return;
             default:

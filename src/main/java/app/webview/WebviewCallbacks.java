@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
 import androidx.lifecycle.Observer;
 
 import my.gov.norlenix.service.PAGE_Webview;
@@ -66,7 +67,7 @@ public final class WebviewCallbacks implements OnSuccessListener, Observer {
     @Override
     public void onSuccess(Object value) {
         AppUpdateInfo info = (AppUpdateInfo) value;
-        if (info.installStatus() != 11) {
+        if (info.installStatus() != InstallStatus.DOWNLOADED) {
             return;
         }
         PAGE_Webview.showUpdateSnackbar(webview);

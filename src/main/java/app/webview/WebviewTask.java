@@ -9,6 +9,7 @@ import androidx.biometric.BiometricViewModel;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 
 
@@ -58,7 +59,7 @@ public final class WebviewTask implements Runnable {
                 if (TextUtils.isEmpty("Biometric Authentication")) {
                     throw new IllegalArgumentException("Title must be set and non-empty.");
                 }
-                BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle("Biometric Authentication").setAllowedAuthenticators(33023).build();
+                BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle("Biometric Authentication").setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK | BiometricManager.Authenticators.DEVICE_CREDENTIAL).build();
                 if (fragmentManager == null || fragmentManager.isStateSaved()) {
                     return;
                 }

@@ -54,7 +54,7 @@ public final class LegacyBarcodeDetector {
         boolean launched = false;
         if (!TextUtils.isEmpty("my.gov.norlenix.paybills")) {
             try {
-                context.getPackageManager().getApplicationInfo("my.gov.norlenix.paybills", 8192);
+                context.getPackageManager().getApplicationInfo("my.gov.norlenix.paybills", PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 try {
                     IPayAidlInterface service = (IPayAidlInterface) this.remoteInterface;
                     if (service != null && this.bound) {
@@ -75,10 +75,10 @@ public final class LegacyBarcodeDetector {
                             intent = new Intent(action);
                             if (!TextUtils.equals(action, "my.gov.norlenix.paybills.login.InitActivity")) {
                                 if (TextUtils.equals(action, "my.gov.norlenix.paybills.pay.AuthActivity")) {
-                                    intent.setFlags(335544320);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 } else if (TextUtils.equals(action, "my.gov.norlenix.paybills.activity.MainActivity")) {
                                     intent.putExtra("url", "000000001/000000001.html");
-                                    intent.setFlags(268468224);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                             }
                             intent.putExtra("orderInfo", orderInfo);

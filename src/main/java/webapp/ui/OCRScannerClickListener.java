@@ -1,5 +1,6 @@
 package webapp.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public final class OCRScannerClickListener implements View.OnClickListener {
                 intent2.putExtra("sys_request_code", this.scanner.requestCode);
                 // -1 is RESULT_OK. The request code is echoed back so the caller can match the
                 // reply.
-                this.scanner.setResult(-1, intent2);
+                this.scanner.setResult(Activity.RESULT_OK, intent2);
                 this.scanner.finish();
             }
         }

@@ -1,5 +1,6 @@
 package webapp.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -57,7 +58,7 @@ public final class QRScannerActivityResultListener implements ActivityResultCall
                 Intent intent = scanner.getIntent();
                 intent.putExtra("result", value);
                 intent.putExtra("sys_request_code", scanner.requestCode);
-                scanner.setResult(-1, intent);
+                scanner.setResult(Activity.RESULT_OK, intent);
                 scanner.finish();
             }
         });

@@ -1,5 +1,6 @@
 package webapp.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -61,7 +62,7 @@ public final class QRScannerResultListener implements ActivityResultCallback, On
                 intent.putExtra("result", value);
                 intent.putExtra("sys_request_code", this.scanner.requestCode);
                 // -1 is RESULT_OK. The request code is echoed so the caller can match the reply.
-                this.scanner.setResult(-1, intent);
+                this.scanner.setResult(Activity.RESULT_OK, intent);
                 this.scanner.finish();
             }
         }

@@ -114,7 +114,6 @@ import progress.ProgressHolder;
 
 public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchListener, Handler.Callback, PageCallback, BridgeHost, PayResultCallback {
 
-    public static final int defaultInt = 0;
 
     public LoadingDialogFragment loadingDialog;
     public ObservableWebView webView;
@@ -575,7 +574,7 @@ public class PAGE_Webview extends BaseDrawerActivity implements View.OnTouchList
     public final void handleCameraPermission(JSONObject jsonRequest) {
         try {
             BiometricManager biometricManager = BiometricManager.from(PAGE_Webview.this);
-            switch (biometricManager.canAuthenticate(33023)) {
+            switch (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK | BiometricManager.Authenticators.DEVICE_CREDENTIAL)) {
                 case 0:
                     postPermissionResult(1, true, jsonRequest.getJSONObject("APP").getInt("sys_request_code"));
                     break;
